@@ -77,13 +77,13 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                 // too. Both are caught below, so a malformed message changes nothing.
                 int state = JSON.parseObject(message.data).getInteger("st").intValue();
                 if (this.liveContext != null) {
-                    Object object = this.liveContext.getData("multi_look_data_changed");
-                    if (object instanceof MultiLookData) {
+                    Object currentData = this.liveContext.getData("multi_look_data_changed");
+                    if (currentData instanceof MultiLookData) {
                         // Only a multiType 1 (scene) panel is hidden when the state is not 1. A
                         // multiType 2 panel stays visible.
-                        if (state != 1 && ((MultiLookData) object).multiType == 1) {
-                            ((MultiLookData) object).show = false;
-                            this.liveContext.post("multi_look_data_changed", object);
+                        if (state != 1 && ((MultiLookData) currentData).multiType == 1) {
+                            ((MultiLookData) currentData).show = false;
+                            this.liveContext.post("multi_look_data_changed", currentData);
                         }
                     }
                 }
@@ -108,11 +108,11 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
     }
 
     @Override
-    public void onDataChanged(String key, Object obj, Object obj1) {
+    public void onDataChanged(String key, Object newValue, Object oldValue) {
         ChannelMessenger messenger;
         if ("mtop.youku.live.com.liveplaycontrol".equals(key)) {
-            if (obj instanceof LivePlayControl) {
-                LivePlayControl livePlayControl = (LivePlayControl) obj;
+            if (newValue instanceof LivePlayControl) {
+                LivePlayControl livePlayControl = (LivePlayControl) newValue;
                 // Defaults for scene mode. selectedIndex -1 means nothing is selected until a
                 // stream matches. multiType becomes 2 below only for a multi-room mix.
                 MultiLookData multiLookData = new MultiLookData();
@@ -325,18 +325,18 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                                 mixStream.tag = stream2.paidCornerMark;
                                 if (!TextUtils.isEmpty(stream2.paidCornerMark)) {
                                     int tagBgColor = AppContext.getAppContext().getResources().getColor(R.color.mix_scene_tag_bg);
-                                    String str = stream2.paidCornerMark;
+                                    String cornerMark = stream2.paidCornerMark;
                                     String sceneId = stream2.sceneId;
                                     // An example: paidCornerMark "VIP" with sceneId "s1" gives
                                     // "VIP_s1_mix_scene_tag.png" under the tag cache directory.
                                     // The name depends only on mark and scene, so the same pair
                                     // reuses the same path.
-                                    String fileName = new StringBuffer(str).append("_").append(sceneId).append("_mix_scene_tag.png").toString();
+                                    String fileName = new StringBuffer(cornerMark).append("_").append(sceneId).append("_mix_scene_tag.png").toString();
                                     String filePath = CachePathProvider.getTagCacheDir() + fileName;
                                     // Render the tag view offscreen and save it as an image in the background
                                     StreamTagView streamTagView = new StreamTagView(AppContext.getAppContext());
                                     streamTagView.setBgColor(tagBgColor);
-                                    streamTagView.setText(str);
+                                    streamTagView.setText(cornerMark);
                                     // Mode 0 is UNSPECIFIED, so the view takes its natural size.
                                     // layout must run before getWidth and getHeight return
                                     // non-zero.
@@ -390,28 +390,28 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                 }
             }
         } else if (MEDIA_BIZ_SWITCHROOM_CHANGESTATUS.equals(key)) {
-            if (obj instanceof JSONObject) {
-                JSONObject jsonObject = (JSONObject) obj;
+            if (newValue instanceof JSONObject) {
+                JSONObject jsonObject = (JSONObject) newValue;
                 // Only changeStatus 1 is handled. An empty list, or an active multi-room mix,
                 // leaves the current panel as it is.
                 if (jsonObject.getIntValue("changeStatus") == 1) {
                     JSONArray jsonArray = jsonObject.getJSONArray("itemList");
                     if ((jsonArray != null && jsonArray.size() != 0) && !this.mixModeActive) {
-                        MultiLookData multiLookData2 = new MultiLookData();
-                        multiLookData2.multiType = 2;
-                        multiLookData2.expand = false;
-                        multiLookData2.show = true;
-                        multiLookData2.items = new ArrayList();
+                        MultiLookData switchRoomData = new MultiLookData();
+                        switchRoomData.multiType = 2;
+                        switchRoomData.expand = false;
+                        switchRoomData.show = true;
+                        switchRoomData.items = new ArrayList();
                         MultiLookData previousData = null;
                         // Keeps the selection of whatever was last posted. Only with no earlier
                         // data is the selection looked up by id below.
-                        Object object = this.liveContext.getData("multi_look_data_changed");
-                        if (object instanceof MultiLookData) {
-                            previousData = (MultiLookData) object;
-                            multiLookData2.selectedIndex = previousData.selectedIndex;
+                        Object currentData = this.liveContext.getData("multi_look_data_changed");
+                        if (currentData instanceof MultiLookData) {
+                            previousData = (MultiLookData) currentData;
+                            switchRoomData.selectedIndex = previousData.selectedIndex;
                         }
-                        for (int index2 = 0; index2 < jsonArray.size(); index2++) {
-                            JSONObject jsonObjectFirst = jsonArray.getJSONObject(index2);
+                        for (int index = 0; index < jsonArray.size(); index++) {
+                            JSONObject jsonObjectFirst = jsonArray.getJSONObject(index);
                             JSONObject jsonObjectLiveInfo = jsonObjectFirst.getJSONObject("liveInfo");
                             SwitchRoomItem switchRoomItem = new SwitchRoomItem(2);
                             switchRoomItem.roomId = jsonObjectFirst.getLong("roomId");
@@ -426,26 +426,26 @@ public class MultiLookController implements ChannelDataListener, DagoChannelPlug
                             switchRoomItem.ykSource = jsonObjectLiveInfo.getIntValue("ykSource");
                             // The list uses the 16:9 image as its main image.
                             switchRoomItem.imgUrl = switchRoomItem.img169Url;
-                            multiLookData2.items.add(switchRoomItem);
+                            switchRoomData.items.add(switchRoomItem);
                             // Without earlier data, select the room matching the current live id
                             if (previousData == null) {
                                 if (switchRoomItem.roomId > 0 && this.liveContext != null) {
                                     // roomId is compared as text with the "liveid" option. Ids of
                                     // 0 or less never match.
                                     if (("" + switchRoomItem.roomId).equals(((ParamStore) this.liveContext.getOptions()).getString("liveid", ""))) {
-                                        multiLookData2.selectedIndex = index2;
+                                        switchRoomData.selectedIndex = index;
                                     }
                                 }
                             }
                         }
-                        this.liveContext.post("multi_look_data_changed", multiLookData2);
+                        this.liveContext.post("multi_look_data_changed", switchRoomData);
                     }
                 }
             }
         } else if ("mix_mode_player_net_error".equals(key) && (messenger = this.liveContext) != null) {
-            Object object2 = messenger.getData("multi_look_data_changed");
-            if (object2 instanceof MultiLookData) {
-                MultiLookData data = (MultiLookData) object2;
+            Object currentData = messenger.getData("multi_look_data_changed");
+            if (currentData instanceof MultiLookData) {
+                MultiLookData data = (MultiLookData) currentData;
                 // A multi-room mix that hits a net error is replaced by the switch-room list, and
                 // the old data is not reposted.
                 if (data.multiType == 2) {

@@ -86,8 +86,8 @@ public class SearchInitializer {
 
         // Any value other than "false" (in any case) turns tracking on, including the default
         // "true".
-        String str1 = OrangeConfigImpl.a.a("soku_android_orange", "globalTrackInfo", "true");
-        if ("false".equalsIgnoreCase(str1)) {
+        String trackInfoSwitch = OrangeConfigImpl.a.a("soku_android_orange", "globalTrackInfo", "true");
+        if ("false".equalsIgnoreCase(trackInfoSwitch)) {
             GlobalConfig2.globalTrackInfo = false;
         } else {
             GlobalConfig2.globalTrackInfo = true;

@@ -10,7 +10,7 @@ public abstract class BaseAdController {
     public AdvItem advItem;
     public int adType;
 
-    public BaseAdController(int i2) {
-        this.adType = i2;
+    public BaseAdController(int adType) {
+        this.adType = adType;
     }
 }

@@ -15,8 +15,8 @@ public class AvatarVideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
-        // Passes the new video width (i) and height (i1).
-        this.avatarView.textureView.setVideoSize(i, i1);
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        // Passes the new video width and height.
+        this.avatarView.textureView.setVideoSize(width, height);
     }
 };

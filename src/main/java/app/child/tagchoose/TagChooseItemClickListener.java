@@ -27,13 +27,13 @@ public class TagChooseItemClickListener implements TagFlowLayout.OnTagClickListe
     }
 
     @Override
-    public boolean onTagClick(View view, int i2, FlowLayout flowLayout) {
+    public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
         // Without a model action, a tap sends no tracking event.
         Action action = this.presenter.mModel.action;
         if (action != null) {
             // The position is 1-based: index 0 gives "zj1_1". This matches the exposure spmD built
             // in TagChooseTagAdapter.
-            ReportExtend withSpmD = AppUtils2.withSpmD(action.report, MiscUtils.newBuilder("zj1_").append(i2 + 1).toString(), true);
+            ReportExtend withSpmD = AppUtils2.withSpmD(action.report, MiscUtils.newBuilder("zj1_").append(position + 1).toString(), true);
             // trackInfo is extended only when withSpmD returns a report. The send below runs
             // either way.
             if (withSpmD != null) {

@@ -136,12 +136,12 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "doLocalAction", priority = 0x64)
     public void doLocalAction(Event event) {
-        HashMap hashMap = (HashMap) event.data;
-        Integer componentType = (Integer) hashMap.get("action_level");
+        HashMap actionData = (HashMap) event.data;
+        Integer componentType = (Integer) actionData.get("action_level");
         boolean isDebug = ArchLog.debugEnabled;
         if (isDebug) {
             StringBuilder sb = MiscUtils.newStringBuilder("[doLocalAction] hashMap=");
-            sb.append(hashMap.toString());
+            sb.append(actionData.toString());
             sb.append("\nlevel=");
             sb.append(componentType);
             ArchLog.logVerbose("detail.CMSEventBridge", sb.toString());
@@ -153,7 +153,7 @@ public class CMSEventBridge extends BaseEventBridge {
             return;
         }
         if (componentType == 1003) {
-            Integer actionComponent = (Integer) hashMap.get("action_component");
+            Integer actionComponent = (Integer) actionData.get("action_component");
             if (actionComponent != null) {
                 switch (actionComponent) {
                     case 1:
@@ -461,21 +461,21 @@ public class CMSEventBridge extends BaseEventBridge {
                         if (host == null) {
                             break;
                         }
-                        Bundle bundle = new Bundle();
-                        bundle.putString("uri", (String) hashMap.get("uri"));
+                        Bundle nodeArgs = new Bundle();
+                        nodeArgs.putString("uri", (String) actionData.get("uri"));
                         if (ConfigManager2.getInstance().getStyleProvider() != null) {
                             Map style = ConfigManager2.getInstance().getStyleProvider().getStyle();
                             if (style != null) {
                                 // The style map is stored as Serializable, so its runtime class
                                 // must implement Serializable or the cast throws.
-                                bundle.putSerializable("style", (Serializable) style);
+                                nodeArgs.putSerializable("style", (Serializable) style);
                             }
                         }
-                        bundle.putString("position", "0");
+                        nodeArgs.putString("position", "0");
                         Fragment fragment = Fragment.instantiate(host.getPropertyProvider().getActivity(),
-                                NodeFragment.class.getName(), bundle);
+                                NodeFragment.class.getName(), nodeArgs);
                         Bundle cardArgs = new Bundle();
-                        cardArgs.putString("title", (String) hashMap.get("title"));
+                        cardArgs.putString("title", (String) actionData.get("title"));
                         if (!DetailCommonUtil.isHalfScreenDisabled()) {
                             ((DetailPageComponents) host.getPresenterProvider()).getServiceView()
                                     .showRankHalfScreenCard(fragment, cardArgs);
@@ -488,16 +488,16 @@ public class CMSEventBridge extends BaseEventBridge {
                     case 8:
                     case 10: {
                         ActivityData2 host = pageHost;
-                        if (host != null && hashMap.get("data") instanceof JSONObject) {
-                            Bundle bundle = new Bundle();
-                            bundle.putSerializable("data", (JSONObject) hashMap.get("data"));
+                        if (host != null && actionData.get("data") instanceof JSONObject) {
+                            Bundle nodeArgs = new Bundle();
+                            nodeArgs.putSerializable("data", (JSONObject) actionData.get("data"));
                             try {
                                 Fragment fragment = Fragment.instantiate(host.getPropertyProvider().getActivity(),
-                                        "com.youku.node.app.NodeMultiTabFragment", bundle);
+                                        "com.youku.node.app.NodeMultiTabFragment", nodeArgs);
                                 Bundle cardArgs = new Bundle();
-                                cardArgs.putString("title", (String) hashMap.get("title"));
-                                cardArgs.putString("buttonText", (String) hashMap.get("buttonText"));
-                                cardArgs.putSerializable("action", (ActionBean) hashMap.get("action"));
+                                cardArgs.putString("title", (String) actionData.get("title"));
+                                cardArgs.putString("buttonText", (String) actionData.get("buttonText"));
+                                cardArgs.putSerializable("action", (ActionBean) actionData.get("action"));
                                 if (!DetailCommonUtil.isHalfScreenDisabled()) {
                                     ((DetailPageComponents) host.getPresenterProvider()).getServiceView()
                                             .showRankHalfScreenCard(fragment, cardArgs);
@@ -510,7 +510,7 @@ public class CMSEventBridge extends BaseEventBridge {
                     }
                     // An empty uri is ignored. Navigation errors are only logged.
                     case 11:
-                        String uri = (String) hashMap.get("uri");
+                        String uri = (String) actionData.get("uri");
                         if (!TextUtils.isEmpty(uri)) {
                             try {
                                 Activity activity = propertyProvider.getActivity();
@@ -524,7 +524,7 @@ public class CMSEventBridge extends BaseEventBridge {
                         if (pageHost == null) {
                             break;
                         }
-                        Object actionBean = hashMap.get("data");
+                        Object actionBean = actionData.get("data");
                         String url = actionBean instanceof String ? (String) actionBean : null;
                         if (!TextUtils.isEmpty(url) && propertyProvider != null) {
                             String vid = null;
@@ -585,7 +585,7 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "get_player_reservation_state", priority = 0x1, threadMode = ThreadMode.MAIN)
     public void onGetPlayerPageReservation(Event event) {
-        boolean z = false;
+        boolean isReservation = false;
         Event reservationRequestEvent = new Event("kubus://player/request/request_player_reservation");
         try {
             if (ArchLog.debugEnabled) {
@@ -594,7 +594,7 @@ public class CMSEventBridge extends BaseEventBridge {
             Response response = propertyProvider.getPlayerEventBus().request(reservationRequestEvent);
             if (response.code == 200) {
                 if (response.body != null) {
-                    z = (Boolean) response.body;
+                    isReservation = (Boolean) response.body;
                 }
             }
         } catch (Exception e) {
@@ -602,7 +602,7 @@ public class CMSEventBridge extends BaseEventBridge {
         } finally {
             propertyProvider.getPlayerEventBus().release(reservationRequestEvent);
         }
-        context.getEventBus().response(event, z);
+        context.getEventBus().response(event, isReservation);
     }
 
 
@@ -631,10 +631,10 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "kubus://player/function/on_set_enable_nested_scroll", priority = 100)
     public void onEnableNestedScroll(Event event) {
-        Map map = (Map) event.data;
-        Boolean enable = (Boolean) map.get("enabled");
+        Map eventData = (Map) event.data;
+        Boolean enable = (Boolean) eventData.get("enabled");
         if (enable != null) {
-            boolean force = map.get("force") == null ? false : (boolean) map.get("force");
+            boolean force = eventData.get("force") == null ? false : (boolean) eventData.get("force");
             if (presenterProvider != null) {
                 ((DetailMainPresenter) ((DetailPageComponents) presenterProvider).getMainPresenter()).setPlayingState(enable, force);
             }
@@ -648,14 +648,14 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "has_reservation_card", priority = 0x1, threadMode = ThreadMode.MAIN)
     public void onHasReservationItem(Event event) {
-        Map map = (Map) event.data;
-        Object reservationView = map.get("reservation_view");
+        Map eventData = (Map) event.data;
+        Object reservationView = eventData.get("reservation_view");
         View schedulerView = reservationView instanceof View ? (View) reservationView : null;
         DetailMainPresenter mainPresenter = (DetailMainPresenter) ((DetailPageComponents) presenterProvider).getMainPresenter();
         mainPresenter.reservationView = schedulerView;
         mainPresenter.refreshPosition();
         Objects.requireNonNull(mainPresenter.reservationDelegate);
-        Object parentView = map.get("reservation_parent_view");
+        Object parentView = eventData.get("reservation_parent_view");
         final View scheduleAnchorView = parentView instanceof View ? (View) parentView : null;
         DetailMainPresenter anchorPresenter = (DetailMainPresenter) ((DetailPageComponents) presenterProvider).getMainPresenter();
         GenericFragment fragment = ((ActivityStateController) ((DetailPageComponents) anchorPresenter.presenterProvider).getStateController()).cmsFragment;
@@ -704,13 +704,13 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "kubus://player/request/request_reservation_success", priority = 0x1, threadMode = ThreadMode.MAIN)
     public void onPlayerReservation(Event event) {
-        Map map = (HashMap) event.data;
-        if (map != null) {
+        Map eventData = (HashMap) event.data;
+        if (eventData != null) {
             // Only reservations that came from the player are forwarded to the page. The
             // get_reservation_state handler forwards only "player_page" the other way, so the two
             // handlers never send the same event back and forth.
-            if (!TextUtils.isEmpty((String) map.get("reservation_from"))
-                    && "player".equals(map.get("reservation_from"))) {
+            if (!TextUtils.isEmpty((String) eventData.get("reservation_from"))
+                    && "player".equals(eventData.get("reservation_from"))) {
                 Event reservationEvent = new Event("get_reservation_state");
                 reservationEvent.data = event.data;
                 context.getEventBus().post(reservationEvent);
@@ -762,16 +762,16 @@ public class CMSEventBridge extends BaseEventBridge {
         if (DeviceUtils.isPad()) {
             return;
         }
-        Map map = (Map) event.data;
-        if (map != null) {
+        Map eventData = (Map) event.data;
+        if (eventData != null) {
             // State 1 shows the fragment in the FRAGMENT_FOCUS_AD card, and any other state closes
             // that card. "state" must be present.
-            if (((Integer) map.get("state")) == 1) {
-                Fragment fragment = (Fragment) map.get("view");
-                Bundle bundle = new Bundle();
-                bundle.putBoolean("hideTitle", true);
-                bundle.putBoolean("is_layout_fill_player_extend", true);
-                ((DetailPageComponents) pageHost.getPresenterProvider()).getServiceView().showHalfScreenCard(fragment, "FRAGMENT_FOCUS_AD", bundle);
+            if (((Integer) eventData.get("state")) == 1) {
+                Fragment fragment = (Fragment) eventData.get("view");
+                Bundle cardArgs = new Bundle();
+                cardArgs.putBoolean("hideTitle", true);
+                cardArgs.putBoolean("is_layout_fill_player_extend", true);
+                ((DetailPageComponents) pageHost.getPresenterProvider()).getServiceView().showHalfScreenCard(fragment, "FRAGMENT_FOCUS_AD", cardArgs);
             } else {
                 ((DetailPageComponents) pageHost.getPresenterProvider()).getServiceView().closeHalfScreenCard("FRAGMENT_FOCUS_AD");
             }
@@ -829,12 +829,12 @@ public class CMSEventBridge extends BaseEventBridge {
     @Subscribe(eventType = "kubus://player/notification/on_screen_mode_changed", priority = 0x1, threadMode = ThreadMode.POSTING)
     public void onScreenModeChange(Event event) {
         try {
-            Map map = new HashMap(2);
-            map.put("screen_mode", event.data);
-            map.put("current_position", propertyProvider.getPlayerContext() != null && propertyProvider.getPlayerContext().getPlayer() != null ? propertyProvider.getPlayerContext().getPlayer().getCurrentPosition() : 0);
+            Map screenModeData = new HashMap(2);
+            screenModeData.put("screen_mode", event.data);
+            screenModeData.put("current_position", propertyProvider.getPlayerContext() != null && propertyProvider.getPlayerContext().getPlayer() != null ? propertyProvider.getPlayerContext().getPlayer().getCurrentPosition() : 0);
 
             Event screenModeEvent = new Event("on_screen_mode_changed");
-            screenModeEvent.data = map;
+            screenModeEvent.data = screenModeData;
             context.getEventBus().post(screenModeEvent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -983,9 +983,9 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "set_next_video_data_to_player", priority = 0x1, threadMode = ThreadMode.POSTING)
     public void onNextVideoData(Event event) {
-        Map map = (Map) event.data;
+        Map eventData = (Map) event.data;
         Event nextDataEvent = new Event("kubus://player/notification/on_get_anthology_next_data");
-        nextDataEvent.data = map;
+        nextDataEvent.data = eventData;
         propertyProvider.getPlayerEventBus().postSticky(nextDataEvent);
     }
 
@@ -1005,9 +1005,9 @@ public class CMSEventBridge extends BaseEventBridge {
         if (!(praiseInfoPair instanceof PraiseInfo)) {
             return;
         }
-        Map map = (Map) event.data;
-        boolean co = ((Boolean) map.get("like_state_key")).booleanValue();
-        if (TextUtils.equals((String) map.get("like_id_key"), praiseInfoPair.uid)) {
+        Map eventData = (Map) event.data;
+        boolean co = ((Boolean) eventData.get("like_state_key")).booleanValue();
+        if (TextUtils.equals((String) eventData.get("like_id_key"), praiseInfoPair.uid)) {
             praiseInfoPair.praised = co;
             int accNumber = praiseInfoPair.count;
             if (co) {
@@ -1030,9 +1030,9 @@ public class CMSEventBridge extends BaseEventBridge {
      */
     @Subscribe(eventType = "kubus://player/notification/notify_Subscribed_State_Change", priority = 0x1, threadMode = ThreadMode.MAIN)
     public void notifyPageContextSubscribedStateChange(Event event) {
-        Map map = (Map) event.data;
-        boolean isSubscribed = ((Boolean) map.get("notify_subscribed_state_key")).booleanValue();
-        String ownerId = (String) map.get("notify_subscribed_owner_uid_key");
+        Map eventData = (Map) event.data;
+        boolean isSubscribed = ((Boolean) eventData.get("notify_subscribed_state_key")).booleanValue();
+        String ownerId = (String) eventData.get("notify_subscribed_owner_uid_key");
         ActionInfoPair infoPair = propertyProvider.getGlobalFollowAndLikeData();
         if (infoPair != null) {
             ReportInfo reportInfoPair = infoPair.reportInfo;

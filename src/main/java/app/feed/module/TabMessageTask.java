@@ -15,10 +15,10 @@ public class TabMessageTask implements Runnable {
     public final String message;
     public final int tabIndex;
 
-    public TabMessageTask(MultiFeedModule multiFeedModule, int i2, String str) {
+    public TabMessageTask(MultiFeedModule multiFeedModule, int tabIndex, String message) {
         this.feedModule = multiFeedModule;
-        this.tabIndex = i2;
-        this.message = str;
+        this.tabIndex = tabIndex;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable

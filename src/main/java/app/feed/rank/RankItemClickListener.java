@@ -16,9 +16,9 @@ public final class RankItemClickListener implements View.OnClickListener {
     public final DiscoverFilmRankListAdapter adapter;
     public final int position;
 
-    public RankItemClickListener(DiscoverFilmRankListAdapter discoverFilmRankListAdapter, int i2) {
+    public RankItemClickListener(DiscoverFilmRankListAdapter discoverFilmRankListAdapter, int position) {
         this.adapter = discoverFilmRankListAdapter;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,8 +13,8 @@ public final class PlayerPrefs {
 	public static SharedPreferences.Editor prefsEditor;
 	public static boolean debugLogging;
 
-	public static String getString3(String str) {
-		return getPrefs().getString(str, "");
+	public static String getString3(String key) {
+		return getPrefs().getString(key, "");
 	}
 
 	public static SharedPreferences getPrefs() {
@@ -31,12 +31,12 @@ public final class PlayerPrefs {
 		return prefsEditor;
 	}
 
-	public static void putInt2(String str, int i) {
-		getEditor().putInt(str, i).apply();
+	public static void putInt2(String key, int value) {
+		getEditor().putInt(key, value).apply();
 	}
 
-	public static void putString2(String str, String str2) {
-		getEditor().putString(str, str2).apply();
+	public static void putString2(String key, String value) {
+		getEditor().putString(key, value).apply();
 	}
 
 	/** The playlist (m3u8) text kept with the video's current stream (its param "playlist"); "" when none is kept. */

@@ -139,8 +139,8 @@ public final class PlayerUtils4 {
 	 * Does nothing for a null context or an empty URL. Blur radius and iterations go straight to
 	 * the processor attached to the load options.
 	 */
-	public static void loadBlurredImage(Context context, String str, final TUrlImageView tUrlImageView, float radius, int iterations) {
-		if (context == null || TextUtils.isEmpty(str)) {
+	public static void loadBlurredImage(Context context, String imageUrl, final TUrlImageView tUrlImageView, float radius, int iterations) {
+		if (context == null || TextUtils.isEmpty(imageUrl)) {
 			return;
 		}
 
@@ -150,20 +150,20 @@ public final class PlayerUtils4 {
 		BlurEffectProcessor bitmapProcessor = new BlurEffectProcessor((int) radius, iterations);
 		lormedorOptions.bitmapProcessors(bitmapProcessor);
 
-		tUrlImageView.setImageUrl(str, lormedorOptions);
+		tUrlImageView.setImageUrl(imageUrl, lormedorOptions);
 	}
 
 	/**
 	 * On failure nothing is changed, so the view keeps whatever it showed before.
 	 */
-	public static void loadImage(Context context, final String str, final ImageView imageView) {
-		if (context == null || TextUtils.isEmpty(str) || imageView == null) {
+	public static void loadImage(Context context, final String imageUrl, final ImageView imageView) {
+		if (context == null || TextUtils.isEmpty(imageUrl) || imageView == null) {
 			return;
 		}
 
 		ImageLoader imageLoader = ImageLoader.instance();
 		imageLoader.with(context);
-		ImageRequest imgRequest = imageLoader.load(str);
+		ImageRequest imgRequest = imageLoader.load(imageUrl);
 		imgRequest.successListener = new EventHandler() {
 			@Override
 			public boolean onHappen(Event2 event) {
@@ -184,14 +184,14 @@ public final class PlayerUtils4 {
 		imgRequest.fetch();
 	}
 
-	public static void loadImageWithTag(Context context, final String str, final ImageView imageView, final int i) {
-		if (context == null || TextUtils.isEmpty(str)) {
+	public static void loadImageWithTag(Context context, final String imageUrl, final ImageView imageView, final int i) {
+		if (context == null || TextUtils.isEmpty(imageUrl)) {
 			return;
 		}
 
 		ImageLoader imageLoader = ImageLoader.instance();
 		imageLoader.with(context);
-		ImageRequest imgRequest = imageLoader.load(str);
+		ImageRequest imgRequest = imageLoader.load(imageUrl);
 		imgRequest.successListener = new EventHandler() {
 			@Override
 			public boolean onHappen(Event2 event) {
@@ -219,34 +219,34 @@ public final class PlayerUtils4 {
 		imgRequest.fetch();
 	}
 
-	public static void loadImageWithConfig(Context context, String str, TUrlImageView tUrlImageView) {
-		if (context == null || TextUtils.isEmpty(str)) {
+	public static void loadImageWithConfig(Context context, String imageUrl, TUrlImageView tUrlImageView) {
+		if (context == null || TextUtils.isEmpty(imageUrl)) {
 			return;
 		}
 
 		DebugConfig.isDebug();
 
 		tUrlImageView.setStrategyConfig(PhenixConfig.createConfig(PhenixConfig.PLAYER, "a2h08.8165823.fullplayer.load_image"));
-		tUrlImageView.setImageUrl(str);
+		tUrlImageView.setImageUrl(imageUrl);
 	}
 
 	/**
 	 * Only the final decoded image reaches onLoadSucceeded; intermediate results are skipped. Both
 	 * outcomes report the original url, not the resized one.
 	 */
-	public static void loadImageForCallback(Context context, final String str, final ImageCallback imageCallback, int i, int i2) {
+	public static void loadImageForCallback(Context context, final String str, final ImageCallback imageCallback, int width, int height) {
 		if (context == null || TextUtils.isEmpty(str)) {
 			return;
 		}
 
 		DebugConfig.isDebug();
 
-		// The URL is rewritten for the requested i by i2 size, and decoding is limited to the same
+		// The URL is rewritten for the requested width by height size, and decoding is limited to the same
 		// bounds.
-		String finalImageUrl = PhenixUtil.getInstance.getFinalImageUrl(str, i, i2);
+		String finalImageUrl = PhenixUtil.getInstance.getFinalImageUrl(str, width, height);
 		ImageRequest imgRequest = ImageLoader.instance().load(finalImageUrl);
 
-		imgRequest.limitSize(null, i, i2);
+		imgRequest.limitSize(null, width, height);
 		imgRequest.successListener = new EventHandler() {
 			@Override
 			public boolean onHappen(Event2 event) {
@@ -277,9 +277,9 @@ public final class PlayerUtils4 {
 	/**
 	 * Null, non-numeric and out-of-range input all give -1, the same result as parsing "-1".
 	 */
-	public static int parseIntOrDefault(String str) {
+	public static int parseIntOrDefault(String text) {
 		try {
-			return Integer.parseInt(str);
+			return Integer.parseInt(text);
 		} catch (Exception e) {
 			return -1;
 		}
@@ -290,14 +290,14 @@ public final class PlayerUtils4 {
 	 * toast. Different text always shows. Example: "A" at 0, "a" at 1500 is dropped, "a" at 2100
 	 * shows. Dropped calls do not extend the window.
 	 */
-	public static void showThrottledToast(Context context, String str) {
-		if (context != null && str != null) {
+	public static void showThrottledToast(Context context, String message) {
+		if (context != null && message != null) {
 			long timeMillis = System.currentTimeMillis();
-			if (timeMillis - lastToastTime <= 2000 && str.equalsIgnoreCase(lastToastMessage)) {
+			if (timeMillis - lastToastTime <= 2000 && message.equalsIgnoreCase(lastToastMessage)) {
 
 			} else {
-				ToastUtil.showToast(context, str, 0);
-				lastToastMessage = str;
+				ToastUtil.showToast(context, message, 0);
+				lastToastMessage = message;
 				lastToastTime = timeMillis;
 			}
 		}
@@ -306,24 +306,24 @@ public final class PlayerUtils4 {
 	/**
 	 * Same throttling rule as showThrottledToast, but uses the player_toast layout.
 	 */
-	public static void showCustomToast(Context context, String str) {
-		if (context == null || str == null) {
+	public static void showCustomToast(Context context, String message) {
+		if (context == null || message == null) {
 			return;
 		}
 
 		long timeMillis = System.currentTimeMillis();
-		if (timeMillis - lastToastTime > 2000 || !str.equalsIgnoreCase(lastToastMessage)) {
-			LayoutInflater from = (LayoutInflater) context.getSystemService("layout_inflater");
-			View inflate = from.inflate(R.layout.player_toast, null);
-			TextView textView = (TextView) inflate.findViewById(R.id.toast_text);
-			textView.setText(str);
+		if (timeMillis - lastToastTime > 2000 || !message.equalsIgnoreCase(lastToastMessage)) {
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+			View toastView = inflater.inflate(R.layout.player_toast, null);
+			TextView textView = (TextView) toastView.findViewById(R.id.toast_text);
+			textView.setText(message);
 			Toast toast = new Toast(context.getApplicationContext());
 			toast.setDuration(0);
 			// 17 is Gravity.CENTER, and duration 0 is Toast.LENGTH_SHORT.
 			toast.setGravity(17, 0, 0);
-			toast.setView(inflate);
+			toast.setView(toastView);
 			ToastUtil.show(toast);
-			lastToastMessage = str;
+			lastToastMessage = message;
 			lastToastTime = timeMillis;
 		}
 	}
@@ -335,9 +335,9 @@ public final class PlayerUtils4 {
 	 */
 	public static boolean isSpeedEnabled() {
 		// The server's player config switch for speed playing ("playBackSpeed"), 1 when unset.
-		int i = app.util2.StringUtils.parseInt(OrangeConfigImpl.a.a("youku_player_config", "playBackSpeed", "1"), 1);
+		int speedSwitch = app.util2.StringUtils.parseInt(OrangeConfigImpl.a.a("youku_player_config", "playBackSpeed", "1"), 1);
 		DebugConfig.isDebug();
-		if (i == 0) {
+		if (speedSwitch == 0) {
 			return false;
 		}
 
@@ -361,8 +361,8 @@ public final class PlayerUtils4 {
 				DebugConfig.isDebug();
 				return enabled == 1;
 			}
-			List<String> asList = Arrays.asList(SPEED_MODELS);
-			boolean contains = asList.contains(Build.MODEL);
+			List<String> modelList = Arrays.asList(SPEED_MODELS);
+			boolean contains = modelList.contains(Build.MODEL);
 			DebugConfig.isDebug();
 			return contains;
 		} catch (Exception e) {
@@ -375,9 +375,9 @@ public final class PlayerUtils4 {
 	 * Both methods receive the url originally passed in, not the resized one.
 	 */
 	public interface ImageCallback {
-		void onLoadFailed(String str);
+		void onLoadFailed(String url);
 
-		void onLoadSucceeded(Bitmap bitmap, String str);
+		void onLoadSucceeded(Bitmap bitmap, String url);
 	}
 
 	/** Gestures are off while the player rotates between orientations and in Fvv mode (as the gesture plug-in has it). */

@@ -214,8 +214,8 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
             // Nothing is tracked without a player.
             case 19:
                 if (playerContext.getPlayer() != null) {
-                    String str = playerContext.getPlayer().isMultiLinkEnabled() ? "doublechannel_off" : "doublechannel_on";
-                    presenter.trackExposure(presenter.player, presenter.getSpm("fullplayer", str));
+                    String spmD = playerContext.getPlayer().isMultiLinkEnabled() ? "doublechannel_off" : "doublechannel_on";
+                    presenter.trackExposure(presenter.player, presenter.getSpm("fullplayer", spmD));
                     break;
                 }
                 break;
@@ -340,9 +340,9 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
             public void onClick(View v) {
                 // The item is read back from the tag set in createFuncView, not captured. A view
                 // whose tag is replaced or cleared stops responding.
-                Object object = v.getTag();
-                if (object != null && (object instanceof FuncItem)) {
-                    FuncItem item2 = (FuncItem) object;
+                Object tag = v.getTag();
+                if (tag != null && (tag instanceof FuncItem)) {
+                    FuncItem item2 = (FuncItem) tag;
                     if (AppLogger.debugEnabled) {
                         AppLogger.logVerbose(TAG, "onClickFunc " + item2);
                     }
@@ -355,8 +355,8 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                         if (3 == item2.type) {
                             ToastUtils.show(MoreView.this.getContext(), MoreView.this.getContext().getString(R.string.more_function_cache_is_not_supported));
                         } else {
-                            String s = MoreView.this.getContext().getString(item2.titleRes);
-                            ToastUtils.show(MoreView.this.getContext(), MoreView.this.getContext().getString(R.string.more_function_is_not_supported, s));
+                            String itemTitle = MoreView.this.getContext().getString(item2.titleRes);
+                            ToastUtils.show(MoreView.this.getContext(), MoreView.this.getContext().getString(R.string.more_function_is_not_supported, itemTitle));
                         }
                     } else {
                         PlayerStateService downloadService = null;
@@ -481,24 +481,24 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                                 MoreView.this.hide();
                                 // The value is read back after the write, so the tip text, tip
                                 // code and click tracking all describe the new state.
-                                boolean z = SharedPrefs.getInt("youku_vic_vibrate", "open_vibrate", 0) == 1;
+                                boolean vibrateOn = SharedPrefs.getInt("youku_vic_vibrate", "open_vibrate", 0) == 1;
                                 PlayerContext tipContext = presenter.mPlayerContext;
                                 if (tipContext != null) {
                                     AdHost tipInfo = new AdHost();
                                     tipInfo.tipId = "vibrator_toggle";
                                     tipInfo.style = 5;
-                                    tipInfo.statName = z ? "62" : "63";
+                                    tipInfo.statName = vibrateOn ? "62" : "63";
                                     // The tip stays for 3000 ms and is forced to show without a
                                     // close button.
                                     tipInfo.duration = 3000;
-                                    tipInfo.text = tipContext.getContext().getText(z ? R.string.player_vibrator_open_tip : R.string.player_vibrator_close_tip);
+                                    tipInfo.text = tipContext.getContext().getText(vibrateOn ? R.string.player_vibrator_open_tip : R.string.player_vibrator_close_tip);
                                     tipInfo.closable = false;
                                     tipInfo.immediate = true;
                                     Event event = new Event("kubus://player/request/request_toptip_show");
                                     event.data = MiscUtils.wrapObject("object", tipInfo);
                                     tipContext.getEventBus().post(event);
                                 }
-                                if (z) {
+                                if (vibrateOn) {
                                     presenter.trackSwitchClick("vibration_open", "fullplayer.vibration_open", "");
                                 } else {
                                     presenter.trackSwitchClick("vibration_close", "fullplayer.vibration_close", "");
@@ -518,11 +518,11 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
         functionView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                Object object = v.getTag();
-                if (object == null || !(object instanceof FuncItem)) {
+                Object tag = v.getTag();
+                if (tag == null || !(tag instanceof FuncItem)) {
                     return false;
                 }
-                FuncItem item2 = (FuncItem) object;
+                FuncItem item2 = (FuncItem) tag;
                 if (!item2.enabled) {
                     return false;
                 }
@@ -732,11 +732,11 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
         MorePlugin p = this.presenter;
         String spm = p.getSpm("fullplayer", "tv_in");
         String videoType = TextUtils.isEmpty(p.player.getPlayVideoInfo().getShowId()) ? "show" : "video";
-        HashMap map = MiscUtils.newStringMap("spm", spm);
-        map.put("vid", p.safeGetVid());
-        map.put("showid", p.safeGetSid());
-        map.put("video_type", videoType);
-        p.trackClick("tv", map);
+        HashMap params = MiscUtils.newStringMap("spm", spm);
+        params.put("vid", p.safeGetVid());
+        params.put("showid", p.safeGetSid());
+        params.put("video_type", videoType);
+        p.trackClick("tv", params);
         Event event = new Event("kubus://dlna/notification/request_dlna_show_fullscreen");
         event.data = Boolean.valueOf(showPanel);
         p.mPlayerContext.getEventBus().post(event);
@@ -817,9 +817,9 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter2) {
+    public void setPresenter(BasePresenter presenter) {
         // Any presenter that is not a MorePlugin fails with a ClassCastException here.
-        this.presenter = (MorePlugin) (MorePluginContract) presenter2;
+        this.presenter = (MorePlugin) (MorePluginContract) presenter;
     }
 
     @Override
@@ -1269,8 +1269,8 @@ public class MoreView extends BaseLazyView implements BaseView<BasePresenter> {
                         Context context = settingView.getContext();
                         View divider = new View(context);
                         divider.setBackgroundColor(436207615);
-                        Context context2 = settingView.getContext();
-                        linearLayout.addView(divider, new LinearLayout.LayoutParams(-1, context2.getResources().getDimensionPixelOffset(R.dimen.resource_size_1)));
+                        Context settingContext = settingView.getContext();
+                        linearLayout.addView(divider, new LinearLayout.LayoutParams(-1, settingContext.getResources().getDimensionPixelOffset(R.dimen.resource_size_1)));
                     }
                 }
             } else if (AppLogger.debugEnabled) {

@@ -9,9 +9,9 @@ public class IndexComparator implements Comparator {
     /**
      * Orders SortKey objects by key, smallest first; value plays no part.
      */
-    public int compare(Object obj, Object obj2) {
-        SortKey sortKey = (SortKey) obj;
-        SortKey sortKey2 = (SortKey) obj2;
+    public int compare(Object o1, Object o2) {
+        SortKey sortKey = (SortKey) o1;
+        SortKey sortKey2 = (SortKey) o2;
         return sortKey.key - sortKey2.key;
     }
 }

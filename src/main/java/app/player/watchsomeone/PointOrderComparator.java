@@ -11,9 +11,9 @@ public class PointOrderComparator implements Comparator {
     /**
      * Orders Point objects by startTime, earliest first; the difference is cast to int.
      */
-    public int compare(Object obj, Object obj2) {
-        Point point = (Point) obj;
-        Point point2 = (Point) obj2;
+    public int compare(Object o1, Object o2) {
+        Point point = (Point) o1;
+        Point point2 = (Point) o2;
         return (int) (((Number) point.startTime).doubleValue() - ((Number) point2.startTime).doubleValue());
     }
 }

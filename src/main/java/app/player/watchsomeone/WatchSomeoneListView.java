@@ -27,12 +27,12 @@ public class WatchSomeoneListView extends LazyInflatedView implements BaseView<B
     public View rootView;
 
 
-    public WatchSomeoneListView(Context context, ViewProvider<ViewGroup> viewProvider, String str, PluginConfig pluginConfig) {
-        super(context, viewProvider, str, R.layout.player2_watch_someone, (ViewPlaceholder) null, pluginConfig);
+    public WatchSomeoneListView(Context context, ViewProvider<ViewGroup> viewProvider, String layerId, PluginConfig pluginConfig) {
+        super(context, viewProvider, layerId, R.layout.player2_watch_someone, (ViewPlaceholder) null, pluginConfig);
     }
 
-    public WatchSomeoneListView(Context context, ViewProvider<ViewGroup> viewProvider, String str, ViewPlaceholder viewPlaceholder, PluginConfig pluginConfig) {
-        super(context, viewProvider, str, R.layout.player2_watch_someone, viewPlaceholder, pluginConfig);
+    public WatchSomeoneListView(Context context, ViewProvider<ViewGroup> viewProvider, String layerId, ViewPlaceholder viewPlaceholder, PluginConfig pluginConfig) {
+        super(context, viewProvider, layerId, R.layout.player2_watch_someone, viewPlaceholder, pluginConfig);
     }
 
     /**
@@ -41,9 +41,9 @@ public class WatchSomeoneListView extends LazyInflatedView implements BaseView<B
      */
     public void hide() {
         if (isInflated) {
-            boolean z = mInflatedView.getVisibility() == View.VISIBLE;
+            boolean wasVisible = mInflatedView.getVisibility() == View.VISIBLE;
             super.hide();
-            if (z) {
+            if (wasVisible) {
                 PlayerUtils.slideOutToRight(mInflatedView, null);
             }
             // In accessibility mode the hidden notice is sent whenever the view is inflated, even
@@ -61,11 +61,11 @@ public class WatchSomeoneListView extends LazyInflatedView implements BaseView<B
         this.adapter = new WatchSomeoneAdapter(this.mContext);
         this.listView.setAdapter(this.adapter);
         this.adapter.itemClickListener = new WatchSomeoneAdapter.ItemClickListener() {
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 WatchSomeonePlugin plugin = WatchSomeoneListView.this.presenter;
                 // A click posts a SwitchEpisodeRunnable to the plugin handler instead of switching
                 // inline.
-                plugin.handler.post(new SwitchEpisodeRunnable(plugin, i));
+                plugin.handler.post(new SwitchEpisodeRunnable(plugin, position));
             }
         };
         // presenter is used here without a null check, so setPresenter has to run before

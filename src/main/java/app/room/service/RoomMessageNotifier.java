@@ -85,22 +85,22 @@ public class RoomMessageNotifier {
      * Acts only for non-owners, with roomInfo set and a non-empty video id. Titles are
      * deduplicated through lastTitle, so the same title twice in a row yields one message.
      */
-    public void notifyCloudPlayback(String str, String str2, List<PlaylistEntity> list) {
+    public void notifyCloudPlayback(String title, String videoId, List<PlaylistEntity> playlist) {
         if (!RoomInfoManager.getInstance().isRoomOwner() && this.roomInfo != null
-                && !TextUtils.isEmpty(str2)) {
+                && !TextUtils.isEmpty(videoId)) {
             if (this.roomInfo.enableDisplayCloudSpace == 1) {
-                for (PlaylistEntity playlistEntity : list) {
+                for (PlaylistEntity playlistEntity : playlist) {
                     // A cloud-disk entry (source 1) matching the video id gets a tip message with
                     // its title cut to 8 characters.
-                    if (str2.equals(playlistEntity.getVideoId()) && playlistEntity.getSource() == 1) {
+                    if (videoId.equals(playlistEntity.getVideoId()) && playlistEntity.getSource() == 1) {
                         BuddyInfo buddyInfo = new BuddyInfo();
                         buddyInfo.setColorValueRoomBack(this.fragment.d3());
                         buddyInfo.setAccountId(playlistEntity.getUploaderUserId());
-                        if (this.fragment != null && !TextUtils.isEmpty(str) && !str.equals(this.lastTitle)) {
-                            this.lastTitle = str;
+                        if (this.fragment != null && !TextUtils.isEmpty(title) && !title.equals(this.lastTitle)) {
+                            this.lastTitle = title;
                             ChatRoomFragment chatFragment = this.fragment;
                             String message = MiscUtils.newStringBuilder("房主开始放映：《")
-                                    .append(app.room.service.RoomUtils.truncateText(str, Integer.valueOf(8)))
+                                    .append(app.room.service.RoomUtils.truncateText(title, Integer.valueOf(8)))
                                     .append("》来自")
                                     .toString();
                             MsgListController msgList = chatFragment.o;
@@ -117,8 +117,8 @@ public class RoomMessageNotifier {
             }
             // Reached when cloud display is off or no cloud entry matches. It shows a toast only
             // when the title differs from the last one.
-            if (this.fragment != null && !TextUtils.isEmpty(str) && !str.equals(this.lastTitle)) {
-                this.lastTitle = str;
+            if (this.fragment != null && !TextUtils.isEmpty(title) && !title.equals(this.lastTitle)) {
+                this.lastTitle = title;
                 BuddyInfo buddyInfo = new BuddyInfo();
                 buddyInfo.setColorValueRoomBack(this.fragment.d3());
                 ToastHelper.showToastOnMain(this.context, "房主切换了视频");

@@ -68,12 +68,12 @@ public final class ScreenshotHelper {
         if (segList != null && segList.size() > 0) {
             for (int i = 0; i < segList.size(); i++) {
 
-                StreamSegment s = segList.get(i);
+                StreamSegment segment = segList.get(i);
                 sb.append("#EXTINF:");
-                sb.append(s.getDuration());
+                sb.append(segment.getDuration());
                 // RTMPE entries use rtmpUrl plus the demand type and the segment fileSize. All
                 // other entries use the plain url.
-                String url = sdkVideoInfo.isRtmp ? s.rtmpUrl + "&yk_demand_type=rtmpe&fileSize=" + s.size : s.url;
+                String url = sdkVideoInfo.isRtmp ? segment.rtmpUrl + "&yk_demand_type=rtmpe&fileSize=" + segment.size : segment.url;
 
                 // Recomputed for each segment. hdSizeType 9 never uses P2P.
                 boolean shouldUseP2P = hdSizeType != 9 && P2pManager.getInstance().canUsePcdnForVod();
@@ -83,8 +83,8 @@ public final class ScreenshotHelper {
 
                 // A non-empty mapping for the segment's plain url wins over both P2P and the rtmpe
                 // url. RTMPE streams never get a PCDN address.
-                if (videoInfo.useMapping && !TextUtils.isEmpty(videoInfo.urlMapping.get(s.url))) {
-                    url = videoInfo.urlMapping.get(s.url);
+                if (videoInfo.useMapping && !TextUtils.isEmpty(videoInfo.urlMapping.get(segment.url))) {
+                    url = videoInfo.urlMapping.get(segment.url);
                 } else if (shouldUseP2P && !sdkVideoInfo.isRtmp) {
                     P2pManager p2pManager = P2pManager.getInstance();
                     AdapterForTLog.loge("accelerater_manager", "p2pmanager:getp2purl");
@@ -94,7 +94,7 @@ public final class ScreenshotHelper {
                 // Only the first entry carries START_TIME and HD. An explicit startPosition above
                 // 0 wins over the preload head-skip offset.
                 if (i == 0) {
-                    float duration = s.getDuration() * 1000;
+                    float duration = segment.getDuration() * 1000;
                     if (sdkVideoInfo.startPosition > 0) {
                         sb.append(" START_TIME ");
                         sb.append(sdkVideoInfo.startPosition);
@@ -128,17 +128,17 @@ public final class ScreenshotHelper {
                         }
                         cnt = Integer.valueOf(skipCnt);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // 从第skipCnt个分片起标记为加密
-                if (i >= cnt && cnt != -1 && s.drmType != 1) {
+                if (i >= cnt && cnt != -1 && segment.drmType != 1) {
                     sb.append(" DRM_ENCRYPT ");
                 }
                 sb.append("\n");
                 sb.append(url);
                 // Backup urls share the url line, separated by ';'.
-                String backup = sdkVideoInfo.joinBackupUrls(s.getBackupUrls());
+                String backup = sdkVideoInfo.joinBackupUrls(segment.getBackupUrls());
                 if (!TextUtils.isEmpty(backup)) {
                     sb.append(";");
                     sb.append(backup);
@@ -179,18 +179,18 @@ public final class ScreenshotHelper {
         String videoUrl = streamInfo.m3u8Url;
         // DRM without self-DRM, RTMPE, or hdSizeType 99 always takes the per-segment form,
         // whatever the stream url holds.
-        boolean z = (sdkVideoInfo.getDrmKey() != null && !sdkVideoInfo.hasSelfDrm) || sdkVideoInfo.isRtmp || hdSizeType == 99;
-        if (z) {
+        boolean usePerSegment = (sdkVideoInfo.getDrmKey() != null && !sdkVideoInfo.hasSelfDrm) || sdkVideoInfo.isRtmp || hdSizeType == 99;
+        if (usePerSegment) {
             appendPlaylistSegments(videoInfo, sdkVideoInfo, stringBuffer, segList, hdSizeType);
             return stringBuffer.toString();
         } else if (videoUrl == null) {
             appendPlaylistSegments(videoInfo, sdkVideoInfo, stringBuffer, segList, hdSizeType);
             return stringBuffer.toString();
         } else {
-            Uri parse = Uri.parse(videoUrl);
+            Uri uri = Uri.parse(videoUrl);
             // getQueryParameter throws UnsupportedOperationException on opaque URIs, so
             // non-hierarchical urls are treated as having no sm.
-            String sm = parse.isHierarchical() ? parse.getQueryParameter("sm") : null;
+            String sm = uri.isHierarchical() ? uri.getQueryParameter("sm") : null;
             // The check reads streamInfo.segments, but the entries come from the segList
             // argument. If sm=1 or the stream has no segments, a single entry covering the whole
             // stream url is written instead.

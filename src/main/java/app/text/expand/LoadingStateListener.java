@@ -106,24 +106,24 @@ public final class LoadingStateListener implements PageStateManager.StateListene
                                                         // The flag is set before the report is built, so a
                                                         // failed report still counts as sent.
                                                         genericFragment.getPageContext().getConcurrentMap().put("hasUploadAlarm", Boolean.TRUE);
-                                                        JSONObject jSONObject = new JSONObject();
-                                                        jSONObject.put("appScene", "default_page");
+                                                        JSONObject alarmData = new JSONObject();
+                                                        alarmData.put("appScene", "default_page");
                                                         if (LoginHelper.isWhiteLabel()) {
-                                                            jSONObject.put("appCaller", "partner_white");
+                                                            alarmData.put("appCaller", "partner_white");
                                                             if (!LoginHelper.isWhiteLabelPackage()) {
                                                                 packageFlag = false;
                                                             }
                                                             // packageType is sent only for white-label callers.
-                                                            jSONObject.put("packageType", packageFlag ? "1" : "0");
+                                                            alarmData.put("packageType", packageFlag ? "1" : "0");
                                                         } else {
-                                                            jSONObject.put("appCaller", "video-search-sdk");
+                                                            alarmData.put("appCaller", "video-search-sdk");
                                                         }
-                                                        jSONObject.put("pageTitle", genericFragment.getPageContext().getPageName());
-                                                        jSONObject.put("class", genericFragment.getClass().getSimpleName());
+                                                        alarmData.put("pageTitle", genericFragment.getPageContext().getPageName());
+                                                        alarmData.put("class", genericFragment.getClass().getSimpleName());
                                                         if (((NewArchSearchFragment) genericFragment).getPageContainer() != null) {
                                                             PageLoader pageLoader = ((NewArchSearchFragment) genericFragment).getPageContainer().getPageLoader();
                                                             if (pageLoader instanceof CachedPageLoader) {
-                                                                jSONObject.put("hasCache", Boolean.valueOf(((CachedPageLoader) pageLoader).hasCache));
+                                                                alarmData.put("hasCache", Boolean.valueOf(((CachedPageLoader) pageLoader).hasCache));
                                                             }
                                                             List modules = ((NewArchSearchFragment) genericFragment).getPageContainer().getModules();
                                                             if (modules != null) {
@@ -132,9 +132,9 @@ public final class LoadingStateListener implements PageStateManager.StateListene
                                                             // moduleSize stays 0 when the container has no
                                                             // module list; hasCache and moduleSize are sent only
                                                             // when a page container exists.
-                                                            jSONObject.put("moduleSize", moduleSize);
+                                                            alarmData.put("moduleSize", moduleSize);
                                                         }
-                                                        MtopRecoverAlarm.report("4", jSONObject.toJSONString());
+                                                        MtopRecoverAlarm.report("4", alarmData.toJSONString());
                                                     } catch (Exception ignored) {
                                                     }
                                                 }

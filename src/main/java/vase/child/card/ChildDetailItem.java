@@ -17,29 +17,29 @@ public class ChildDetailItem {
     public LabelStyle corner;
     public LabelStyle button;
 
-    public ChildDetailItem(JSONObject jSONObject) {
-        this.bgColor = DebugModule.optString(jSONObject, "bgColor", null);
-        this.headTitle = DebugModule.optString(jSONObject, "headTitle", null);
+    public ChildDetailItem(JSONObject json) {
+        this.bgColor = DebugModule.optString(json, "bgColor", null);
+        this.headTitle = DebugModule.optString(json, "headTitle", null);
         // headColor falls back to black when the key is missing. The other text fields fall back
         // to null.
-        this.headColor = DebugModule.optString(jSONObject, "headColor", "#000000");
-        this.title = DebugModule.optString(jSONObject, "title", null);
-        if (jSONObject.containsKey("action")) {
-            this.action = Action.formatAction(jSONObject.getJSONObject("action"));
+        this.headColor = DebugModule.optString(json, "headColor", "#000000");
+        this.title = DebugModule.optString(json, "title", null);
+        if (json.containsKey("action")) {
+            this.action = Action.formatAction(json.getJSONObject("action"));
         }
-        if (jSONObject.containsKey("buttonAction")) {
-            this.buttonAction = Action.formatAction(jSONObject.getJSONObject("buttonAction"));
+        if (json.containsKey("buttonAction")) {
+            this.buttonAction = Action.formatAction(json.getJSONObject("buttonAction"));
         }
         // The button style comes from "button" first. Only if that parses to null is
         // "recommendButton" tried, so a present "button" hides the other key.
-        LabelStyle parse = LabelStyle.parse(jSONObject.getJSONObject("button"));
-        this.button = parse;
-        if (parse == null) {
-            this.button = LabelStyle.parse(jSONObject.getJSONObject("recommendButton"));
+        LabelStyle buttonStyle = LabelStyle.parse(json.getJSONObject("button"));
+        this.button = buttonStyle;
+        if (buttonStyle == null) {
+            this.button = LabelStyle.parse(json.getJSONObject("recommendButton"));
         }
-        this.img = DebugModule.optString(jSONObject, "img", null);
-        if (jSONObject.containsKey("corner")) {
-            this.corner = LabelStyle.parse(jSONObject.getJSONObject("corner"));
+        this.img = DebugModule.optString(json, "img", null);
+        if (json.containsKey("corner")) {
+            this.corner = LabelStyle.parse(json.getJSONObject("corner"));
         }
     }
 }

@@ -14,10 +14,10 @@ public class ChildItem {
     /**
      * Keys that are absent leave action null and img null.
      */
-    public ChildItem(JSONObject jSONObject) {
-        if (jSONObject.containsKey("action")) {
-            this.action = Action.formatAction(jSONObject.getJSONObject("action"));
+    public ChildItem(JSONObject json) {
+        if (json.containsKey("action")) {
+            this.action = Action.formatAction(json.getJSONObject("action"));
         }
-        this.img = DebugModule.optString(jSONObject, "img", null);
+        this.img = DebugModule.optString(json, "img", null);
     }
 }

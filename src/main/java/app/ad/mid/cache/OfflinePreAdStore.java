@@ -27,40 +27,40 @@ public class OfflinePreAdStore {
 
     public List<String> queryList(String selectionArg) {
         synchronized (helper) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> vids = new ArrayList<>();
             Cursor cursor = null;
             try {
                 cursor = helper.getReadableDatabase().rawQuery("", new String[]{selectionArg});
                 while (cursor != null && cursor.moveToNext()) {
-                    String string = cursor.getString(cursor.getColumnIndex(""));
-                    if (!TextUtils.isEmpty(string)) {
-                        arrayList.add(string);
+                    String vid = cursor.getString(cursor.getColumnIndex(""));
+                    if (!TextUtils.isEmpty(vid)) {
+                        vids.add(vid);
                     }
                 }
-            } catch (Exception e3) {
-                AdLog.logInfo("", e3.toString());
+            } catch (Exception e) {
+                AdLog.logInfo("", e.toString());
             } finally {
                 try {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
                     }
-                } catch (Exception e5) {
-                    AdLog.logInfo("", e5.toString());
+                } catch (Exception e) {
+                    AdLog.logInfo("", e.toString());
                 }
             }
-            return arrayList;
+            return vids;
         }
     }
 
     public void saveRecord(String vid, final String rsVid, final String ca) {
-        boolean z;
+        boolean inSwitchList;
         AbTestConfigStore abTestConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getAbTestConfig();
         if (abTestConfig == null || !abTestConfig.isInSwitchList("")) {
-            z = false;
+            inSwitchList = false;
         } else {
-            z = true;
+            inSwitchList = true;
         }
-        if (!z) {
+        if (!inSwitchList) {
             final String recordVid = vid;
             Runnable insertTask = new Runnable() {
                 @Override
@@ -75,8 +75,8 @@ public class OfflinePreAdStore {
                                 contentValues.put("", TextUtils.isEmpty(ca) ? "" : ca);
                                 writableDatabase.insert("", null, contentValues);
                             }
-                        } catch (Exception e2) {
-                            AdLog.logInfo("", e2.toString());
+                        } catch (Exception e) {
+                            AdLog.logInfo("", e.toString());
                         }
                     }
                 }
@@ -98,8 +98,8 @@ public class OfflinePreAdStore {
                     contentValues.put("", TextUtils.isEmpty(ca) ? "" : ca);
                     writableDatabase.insert("", null, contentValues);
                 }
-            } catch (Exception e2) {
-                AdLog.logInfo("", e2.toString());
+            } catch (Exception e) {
+                AdLog.logInfo("", e.toString());
             }
         }
     }

@@ -63,13 +63,13 @@ public class YoukuEvnelorBaseView<View, Request extends PopRequest> extends PopV
         }
         // Seconds to milliseconds, e.g. 5 gives 5000; zero or negative means no auto close, and
         // values above 2,147,483 overflow int.
-        int i2 = formatMaterialValue.autoCloseTime * 1000;
-        if (i2 <= 0) {
+        int delayMs = formatMaterialValue.autoCloseTime * 1000;
+        if (delayMs <= 0) {
             return;
         }
         Message message = new Message();
         message.what = 0;
-        handler.sendMessageDelayed(message, i2);
+        handler.sendMessageDelayed(message, delayMs);
     }
 
     public void closeView() {

@@ -306,15 +306,15 @@ public class ReactionShareView extends ConstraintLayout {
         subVideoPicList.removeAllViews();
         if (listPicsBitmaps != null) {
             int maxCount = Math.min(listPicsBitmaps.size(), 3);
-            for (int i2 = 0; i2 < maxCount; i2++) {
+            for (int i = 0; i < maxCount; i++) {
                 ImageView includePic = new ImageView(getContext());
-                includePic.setImageBitmap(listPicsBitmaps.get(i2));
+                includePic.setImageBitmap(listPicsBitmaps.get(i));
                 includePic.setScaleType(ImageView.ScaleType.FIT_XY);
                 setRoundRect(includePic);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MaterialResult.dp2px(133), MaterialResult.dp2px(74));
                 layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dim_5);
                 layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dim_5);
-                if (i2 == maxCount - 1) {
+                if (i == maxCount - 1) {
                     layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.dim_5);
                 }
                 subVideoPicList.addView(includePic, layoutParams);

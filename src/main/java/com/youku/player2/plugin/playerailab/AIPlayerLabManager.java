@@ -51,7 +51,7 @@ public class AIPlayerLabManager {
     }
 
     public interface SwitchListener {
-        void onSwitchChanged(boolean z);
+        void onSwitchChanged(boolean isOn);
     }
 
     public final boolean hasCameraPermission() {
@@ -60,8 +60,8 @@ public class AIPlayerLabManager {
                 return false;
             }
             return PermissionUtils.areAllGranted(this.context, "android.permission.CAMERA");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -212,8 +212,8 @@ public class AIPlayerLabManager {
                     // absorbs, keeping the earlier focalLength. Parts built before any failure
                     // stay in place.
                     engine.focalLength = Float.parseFloat(ConfigCenter.getInstance().getConfig("player_superresolution_config", "ai_lab_focal_len", "3.75"));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Set outside the try so the listener is installed even when setup threw.
                 this.eyeEngine.listener = this.emptyListener;

@@ -283,7 +283,7 @@ public class SplashShakeView extends View implements SensorEventListener {
         drawText(canvas, textPaint, message, messageRect, messageTextSize, messageColor, false);
     }
 
-    public final void drawText(Canvas canvas, Paint paint, String str, Rect rect, float textSize, int color, boolean isBold) {
+    public final void drawText(Canvas canvas, Paint paint, String text, Rect rect, float textSize, int color, boolean isBold) {
         if (isBold) {
             paint.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
@@ -296,7 +296,7 @@ public class SplashShakeView extends View implements SensorEventListener {
         // This offset places the baseline so the glyph box is centered on rect. For example, top =
         // -20 and bottom = 5 give 25 / 2 - 5 = 7.5 px below the center.
         float dy = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        canvas.drawText(str, rect.centerX(), rect.centerY() + dy, paint);
+        canvas.drawText(text, rect.centerX(), rect.centerY() + dy, paint);
     }
 
     @Override

@@ -71,12 +71,12 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
          * Returns the first entry whose type matches. It returns null for a null or empty list, or
          * when nothing matches.
          */
-        public final SubTitlesBean findSubTitle(List<SubTitlesBean> list, String str) {
-            if (list == null || list.size() == 0) {
+        public final SubTitlesBean findSubTitle(List<SubTitlesBean> subTitles, String subtitleType) {
+            if (subTitles == null || subTitles.size() == 0) {
                 return null;
             }
-            for (SubTitlesBean subTitlesBean : list) {
-                if (DetailUtils.contentEquals(str, subTitlesBean.getSubtitleType())) {
+            for (SubTitlesBean subTitlesBean : subTitles) {
+                if (DetailUtils.contentEquals(subtitleType, subTitlesBean.getSubtitleType())) {
                     return subTitlesBean;
                 }
             }
@@ -84,8 +84,8 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
         }
     }
 
-    public NewFollowBottomListAdapter(Context context2, NewFollowPresenter newFollowPresenter) {
-        this.context = context2;
+    public NewFollowBottomListAdapter(Context context, NewFollowPresenter newFollowPresenter) {
+        this.context = context;
         this.presenter = newFollowPresenter;
     }
 
@@ -96,14 +96,14 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so RecyclerView reuses a holder only for the same
         // position.
-        return i;
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BottomFollowViewHolder bottomFollowViewHolder = (BottomFollowViewHolder) viewHolder;
         ItemClickListener itemClickListener = this.bindListener;
         View view = bottomFollowViewHolder.shadowView;
@@ -115,9 +115,9 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
             view.setTag(R.id.currentDarkMode_id, Boolean.valueOf(isDarkMode));
             int elevatedPrimaryColor = DetailViewUtils.getElevatedPrimaryColor();
             int hideableSeparatorColor = DetailViewUtils.getHideableSeparatorColor();
-            int dipToPx = CommonUtil.dipToPx(view.getContext(), 0.0f);
-            int dipToPx2 = CommonUtil.dipToPx(view.getContext(), 2.0f);
-            RoundRectDrawable.applyRoundRect(view, elevatedPrimaryColor, hideableSeparatorColor, view.getResources().getDimensionPixelOffset(R.dimen.radius_secondary_medium), Color.parseColor("#0F000000"), view.getContext().getResources().getDimensionPixelOffset(R.dimen.radius_secondary_medium), dipToPx, dipToPx2);
+            int shadowOffsetLeft = CommonUtil.dipToPx(view.getContext(), 0.0f);
+            int shadowOffsetTop = CommonUtil.dipToPx(view.getContext(), 2.0f);
+            RoundRectDrawable.applyRoundRect(view, elevatedPrimaryColor, hideableSeparatorColor, view.getResources().getDimensionPixelOffset(R.dimen.radius_secondary_medium), Color.parseColor("#0F000000"), view.getContext().getResources().getDimensionPixelOffset(R.dimen.radius_secondary_medium), shadowOffsetLeft, shadowOffsetTop);
         }
         // If a cast or lookup below throws before followData is assigned, the content block is
         // skipped and the row keeps what an earlier bind left.
@@ -126,7 +126,7 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
             // Text colors are reapplied on every bind so theme changes reach recycled rows.
             bottomFollowViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.ykn_primary_info));
             bottomFollowViewHolder.countView.setTextColor(this.context.getResources().getColor(R.color.ykn_tertiary_info));
-            ComponentItem componentItem = (ComponentItem) this.dataList.get(i);
+            ComponentItem componentItem = (ComponentItem) this.dataList.get(position);
             NewFollowItemValue newFollowItemValue = (NewFollowItemValue) componentItem.getProperty();
             followData = newFollowItemValue.getNewFollowItemData();
             bottomFollowViewHolder.itemView.setTag(componentItem);
@@ -134,7 +134,7 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
             ActionBean actionBean = newFollowItemValue.getActionBean();
             // The exposure report is keyed by position, e.g. "profile_3" for the fourth row.
             if (!(actionBean == null || actionBean.getReport() == null)) {
-                DetailViewUtils.trackReportWithExtra(bottomFollowViewHolder.itemView, actionBean.getReport(), "profile_" + i, "all_tracker", DetailViewUtils.buildUserParams(newFollowItemValue.getNewFollowItemData(), this.context));
+                DetailViewUtils.trackReportWithExtra(bottomFollowViewHolder.itemView, actionBean.getReport(), "profile_" + position, "all_tracker", DetailViewUtils.buildUserParams(newFollowItemValue.getNewFollowItemData(), this.context));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,9 +144,9 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
             bottomFollowViewHolder.vipIconView.setImageUrl(followData.vipIconUrl);
             bottomFollowViewHolder.nameView.setText(followData.getTitle());
             bottomFollowViewHolder.recommendReasonView.setText(followData.recommendReason);
-            List<SubTitlesBean> list = followData.subTitles;
-            SubTitlesBean followBean = bottomFollowViewHolder.findSubTitle(list, "FOLLOW");
-            SubTitlesBean videoCountBean = bottomFollowViewHolder.findSubTitle(list, "VIDEO_COUNT");
+            List<SubTitlesBean> subTitles = followData.subTitles;
+            SubTitlesBean followBean = bottomFollowViewHolder.findSubTitle(subTitles, "FOLLOW");
+            SubTitlesBean videoCountBean = bottomFollowViewHolder.findSubTitle(subTitles, "VIDEO_COUNT");
             // When both subtitles are present they are joined with " " as separator. When only one
             // is non-empty, that one is used alone.
             String subtitle = followBean != null ? followBean.getSubtitle() : null;
@@ -155,22 +155,22 @@ public class NewFollowBottomListAdapter extends DetailBaseAdapter {
             }
             TextView textView = bottomFollowViewHolder.countView;
             boolean isEmpty = TextUtils.isEmpty(subtitle);
-            int i2 = 0;
+            int hasSubtitle = 0;
             if (!isEmpty) {
                 bottomFollowViewHolder.countView.setText(subtitle);
-                i2 = 1;
+                hasSubtitle = 1;
             }
             // GONE when no subtitle text results, VISIBLE otherwise.
-            textView.setVisibility(i2 == 0 ? 8 : 0);
+            textView.setVisibility(hasSubtitle == 0 ? 8 : 0);
             this.presenter.setButtonText(bottomFollowViewHolder.followButton, followData);
             // The subscribe binding returned by the presenter is handed to the click listener
             // together with the data and position.
-            bottomFollowViewHolder.followButton.setOnClickListener(new FollowButtonClickListener(bottomFollowViewHolder, this.presenter.bindFollowSubscribe(bottomFollowViewHolder, bottomFollowViewHolder.followButton, false, followData, i), followData, i));
+            bottomFollowViewHolder.followButton.setOnClickListener(new FollowButtonClickListener(bottomFollowViewHolder, this.presenter.bindFollowSubscribe(bottomFollowViewHolder, bottomFollowViewHolder.followButton, false, followData, position), followData, position));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new BottomFollowViewHolder(LayoutInflater.from(this.context).inflate(R.layout.new_follow_bottom_item_ly, viewGroup, false));
     }
 }

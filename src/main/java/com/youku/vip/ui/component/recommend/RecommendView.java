@@ -82,29 +82,29 @@ public class RecommendView extends AbsView<RecommendContract$Presenter> implemen
     }
 
     @Override // com.youku.vip.ui.component.recommend.RecommendContract$View
-    public void showData(JSONObject jSONObject, List<Node> list) {
+    public void showData(JSONObject headerData, List<Node> nodes) {
         if (this.adapter != null) {
             this.adapter.presenter = this.mPresenter;
             // Replaces the adapter's items instead of appending, then sets the header and
             // presenter before the single notifyDataSetChanged.
             this.adapter.items.clear();
-            if (list != null) {
-                this.adapter.items.addAll(list);
+            if (nodes != null) {
+                this.adapter.items.addAll(nodes);
             }
-            this.adapter.headerData = jSONObject;
+            this.adapter.headerData = headerData;
             this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override // com.youku.vip.ui.component.recommend.RecommendContract$View
-    public void setIcon(String str) {
+    public void setIcon(String iconUrl) {
         // Set before loading so a failed or empty icon URL falls back to the local drawable.
         this.iconView.setErrorImageResId(R.drawable.vip_left_icon);
-        ImageLoader.loadImage(this.iconView, str);
+        ImageLoader.loadImage(this.iconView, iconUrl);
     }
 
     @Override // com.youku.vip.ui.component.recommend.RecommendContract$View
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 }

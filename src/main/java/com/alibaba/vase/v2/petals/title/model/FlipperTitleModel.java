@@ -91,8 +91,8 @@ public class FlipperTitleModel extends AbsModel<ComponentItem> implements TextLi
         // Cleared first so repeated parses don't pile up duplicates. Null keywords are skipped, so
         // items can be shorter than keywords.
         this.items.clear();
-        List<TextItem> list = this.keywords;
-        if (list != null && list.size() > 0) {
+        List<TextItem> keywordList = this.keywords;
+        if (keywordList != null && keywordList.size() > 0) {
             for (int i = 0; i < this.keywords.size(); i++) {
                 TextItem textItem = this.keywords.get(i);
                 if (textItem != null) {
@@ -100,22 +100,22 @@ public class FlipperTitleModel extends AbsModel<ComponentItem> implements TextLi
                     // The same type is written to the node, the JSON data and the property, and
                     // these must stay in step.
                     node.type = 12777;
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject itemData = new JSONObject();
                     // The display title falls back to text when title is null or empty.
                     if (TextUtils.isEmpty(textItem.title)) {
-                        jSONObject.put("title", (Object) textItem.text);
+                        itemData.put("title", (Object) textItem.text);
                     } else {
-                        jSONObject.put("title", (Object) textItem.title);
+                        itemData.put("title", (Object) textItem.title);
                     }
-                    jSONObject.put("img", textItem.img);
-                    jSONObject.put("action", (Object) textItem.action);
-                    jSONObject.put("type", (Object) Integer.valueOf(12777));
-                    node.data = jSONObject;
+                    itemData.put("img", textItem.img);
+                    itemData.put("action", (Object) textItem.action);
+                    itemData.put("type", (Object) Integer.valueOf(12777));
+                    node.data = itemData;
                     FlippeItem flippeItem = new FlippeItem(data.getPageContext(), node);
                     BasicItemValue basicItemValue = new BasicItemValue();
                     // Read back from the JSON so the property title matches the fallback chosen
                     // above.
-                    basicItemValue.title = jSONObject.getString("title");
+                    basicItemValue.title = itemData.getString("title");
                     basicItemValue.img = textItem.img;
                     basicItemValue.action = textItem.action;
                     basicItemValue.type = 12777;

@@ -18,9 +18,9 @@ public class UPGCVideoContainerPlatformView extends AbsView<UPGCVideoContainerPl
 
     // A disabled card intercepts touch events so its children receive none.
     @Override // com.alibaba.vase.v2.petals.upgcvideohcontainer.platform.UPGCVideoContainerPlatformContract$View
-    public void setFooterVisible(boolean z) {
+    public void setFooterVisible(boolean enabled) {
         // Inverted: callers pass the enabled flag, so true lets touches through.
-        this.interceptGroup.setInterceptTouchEvent(!z);
+        this.interceptGroup.setInterceptTouchEvent(!enabled);
     }
 
     @Override // com.alibaba.vase.v2.petals.upgcvideohcontainer.platform.UPGCVideoContainerPlatformContract$View

@@ -20,7 +20,7 @@ public abstract class AbsRmdViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    public abstract void bindData(JSONObject jSONObject);
+    public abstract void bindData(JSONObject itemJson);
 
     public void setPresenter(RecommendContract$Presenter recommendContract$Presenter) {
         this.presenter = recommendContract$Presenter;

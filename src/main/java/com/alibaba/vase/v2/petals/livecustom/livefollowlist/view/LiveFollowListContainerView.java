@@ -60,11 +60,11 @@ public class LiveFollowListContainerView extends RecyclerView {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // A button flag wins over att. Out-of-range positions and null entries fall back to
             // the attention type.
-            if (users != null && users.size() > 0 && users.size() > i && i >= 0) {
-                LaifengUserInfo laifengUserInfo = users.get(i);
+            if (users != null && users.size() > 0 && users.size() > position && position >= 0) {
+                LaifengUserInfo laifengUserInfo = users.get(position);
                 if (laifengUserInfo != null) {
                     if (laifengUserInfo.isButton) {
                         return ITEM_TYPE.ITEM_TYPE_BUTTON.ordinal();
@@ -79,15 +79,15 @@ public class LiveFollowListContainerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             LaifengUserInfo laifengUserInfo;
-            Map<String, String> map;
+            Map<String, String> boundParams;
             FLViewHolder fLViewHolder = (FLViewHolder) viewHolder;
-            if (users != null && users.size() > 0 && users.size() > i && i >= 0 && (laifengUserInfo = users.get(i)) != null && fLViewHolder != null) {
+            if (users != null && users.size() > 0 && users.size() > position && position >= 0 && (laifengUserInfo = users.get(position)) != null && fLViewHolder != null) {
                 // Writes a 1-based position back into the shared user object, e.g. index 0 becomes
                 // 1.
-                laifengUserInfo.position = i + 1;
-                Map<String, String> map2 = reportParams;
+                laifengUserInfo.position = position + 1;
+                Map<String, String> currentParams = reportParams;
                 // Each branch resets the images it uses, since recycled holders of the same type
                 // keep the previous user's state.
                 if (laifengUserInfo.isButton) {
@@ -95,17 +95,17 @@ public class LiveFollowListContainerView extends RecyclerView {
                     fLViewHolder.setTitle("更多关注");
                     fLViewHolder.setTipsImage(null);
                     fLViewHolder.setBgImage(null);
-                    map = map2;
+                    boundParams = currentParams;
                 } else if (laifengUserInfo.att) {
                     fLViewHolder.setAvatar(laifengUserInfo.faceUrl);
                     fLViewHolder.setTitle(laifengUserInfo.nickName);
                     // Dark theme uses a bundled drawable instead of the remote tip image.
                     if (ThemeManager4.accountInfo.isDarkTheme()) {
                         fLViewHolder.tipsImage.setImageResource(R.drawable.vase_third_live_follow_on_tip_bg);
-                        map = map2;
+                        boundParams = currentParams;
                     } else {
                         fLViewHolder.setTipsImage("https://img.cdn.example/tfs/TB1Zq5uJkT2gK0jSZFkXXcIQFXa-144-60.png");
-                        map = map2;
+                        boundParams = currentParams;
                     }
                     // Uses the local animation file when present; otherwise the play icon is
                     // cleared.
@@ -142,34 +142,34 @@ public class LiveFollowListContainerView extends RecyclerView {
                     } else {
                         fLViewHolder.setTipsImage("https://img.cdn.example/tfs/TB15nmrJhv1gK0jSZFFXXb0sXXa-144-60.png");
                     }
-                    String str = laifengUserInfo.subSeriesName;
+                    String label = laifengUserInfo.subSeriesName;
                     if (fLViewHolder.tipsText != null) {
-                        if (str != null) {
-                            fLViewHolder.tipsText.setText(str);
+                        if (label != null) {
+                            fLViewHolder.tipsText.setText(label);
                         } else {
                             fLViewHolder.tipsText.setText("");
                         }
                     }
                     fLViewHolder.setBgImage("https://gw.cdn.example/tfs/TB1eSjjXLb2gK0jSZK9XXaEgFXa-168-168.png");
-                    map = map2;
+                    boundParams = currentParams;
                 }
                 // The listener captures the report map current at bind time; a later
                 // setReportParams reaches only items bound afterwards.
-                fLViewHolder.rootView.setOnClickListener(new FollowListClickListener(fLViewHolder, laifengUserInfo, map));
+                fLViewHolder.rootView.setOnClickListener(new FollowListClickListener(fLViewHolder, laifengUserInfo, boundParams));
             }
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // View types are enum ordinals, matching getItemViewType, so reordering ITEM_TYPE
             // keeps both sides consistent. Unknown types fall back to the suggestion layout.
-            if (i == ITEM_TYPE.ITEM_TYPE_BUTTON.ordinal()) {
+            if (viewType == ITEM_TYPE.ITEM_TYPE_BUTTON.ordinal()) {
                 return new FLViewHolder(inflater.inflate(R.layout.vase_live_follow_list_button_lottie_item_v2, viewGroup, false));
             }
-            if (i == ITEM_TYPE.ITEM_TYPE_SUGGESTION.ordinal()) {
+            if (viewType == ITEM_TYPE.ITEM_TYPE_SUGGESTION.ordinal()) {
                 return new FLViewHolder(inflater.inflate(R.layout.vase_live_follow_list_blue_lottie_item_v2, viewGroup, false));
             }
-            if (i == ITEM_TYPE.ITEM_TYPE_ATTENTION.ordinal()) {
+            if (viewType == ITEM_TYPE.ITEM_TYPE_ATTENTION.ordinal()) {
                 return new FLViewHolder(inflater.inflate(R.layout.vase_live_follow_list_red_lottie_item_v2, viewGroup, false));
             }
             return new FLViewHolder(inflater.inflate(R.layout.vase_live_follow_list_blue_lottie_item_v2, viewGroup, false));
@@ -204,10 +204,10 @@ public class LiveFollowListContainerView extends RecyclerView {
         /**
          * An empty URL shows the default avatar rather than leaving the last user's image.
          */
-        public void setAvatar(String str) {
+        public void setAvatar(String avatarUrl) {
             if (icon != null) {
-                if (!TextUtils.isEmpty(str)) {
-                    icon.setImageUrl(str, new PhenixOptions().bitmapProcessors(new ItemBitmapProcessor()));
+                if (!TextUtils.isEmpty(avatarUrl)) {
+                    icon.setImageUrl(avatarUrl, new PhenixOptions().bitmapProcessors(new ItemBitmapProcessor()));
                 } else {
                     icon.setImageResource(R.drawable.home_default_avatar);
                 }
@@ -217,30 +217,30 @@ public class LiveFollowListContainerView extends RecyclerView {
         /**
          * null clears the tip image; any other value is loaded as a URL.
          */
-        public void setTipsImage(String str) {
+        public void setTipsImage(String imageUrl) {
             if (tipsImage != null) {
-                if (str != null) {
-                    tipsImage.setImageUrl(str);
+                if (imageUrl != null) {
+                    tipsImage.setImageUrl(imageUrl);
                 } else {
                     tipsImage.setImageResource(17170445);
                 }
             }
         }
 
-        public void setBgImage(String str) {
+        public void setBgImage(String imageUrl) {
             if (bgImage != null) {
-                if (str != null) {
-                    bgImage.setImageUrl(str, new PhenixOptions().bitmapProcessors(new ItemBitmapProcessor()));
+                if (imageUrl != null) {
+                    bgImage.setImageUrl(imageUrl, new PhenixOptions().bitmapProcessors(new ItemBitmapProcessor()));
                 } else {
                     bgImage.setImageResource(17170445);
                 }
             }
         }
 
-        public void setTitle(String str) {
+        public void setTitle(String title) {
             if (titleText != null) {
-                if (str != null) {
-                    titleText.setText(str);
+                if (title != null) {
+                    titleText.setText(title);
                 } else {
                     titleText.setText("");
                 }
@@ -261,7 +261,7 @@ public class LiveFollowListContainerView extends RecyclerView {
     public final void initView(final Context context) {
         addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean z) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
 
             @Override
@@ -282,21 +282,21 @@ public class LiveFollowListContainerView extends RecyclerView {
         });
         final int pixelSize = DimenUtils.getPixelSize(context, R.dimen.dim_6);
         // Screens wider than 360 are divided into 5.5 item slots, others into 4.5.
-        float f = ScreenUtils.getScreenWidth(context) > 360 ? 5.5f : 4.5f;
+        float slotCount = ScreenUtils.getScreenWidth(context) > 360 ? 5.5f : 4.5f;
         // Right gap per item is the slot width minus 63dp, truncated to int. Example: width 1440
         // at 3px per dp gives (1440 - 54) / 5.5 = 252, minus 189 = 63. The result can be negative
         // on narrow or dense screens.
-        final int screenWidth = ((int) ((ScreenUtils.getScreenWidth(context) - HomeUtils.dpToPx(context, 18.0f)) / f)) - HomeUtils.dpToPx(context, 63.0f);
+        final int screenWidth = ((int) ((ScreenUtils.getScreenWidth(context) - HomeUtils.dpToPx(context, 18.0f)) / slotCount)) - HomeUtils.dpToPx(context, 63.0f);
         addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect rect, int i, RecyclerView recyclerView) {
+            public void getItemOffsets(Rect rect, int itemPosition, RecyclerView recyclerView) {
                 // The first item gets a dim_6 left margin and the last a dim_6 right margin; every
                 // other item is followed by the computed gap.
-                if (i == 0) {
+                if (itemPosition == 0) {
                     rect.left = pixelSize;
                 }
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
-                    if (i == MiscUtils.getLastPosition(recyclerView, -1)) {
+                    if (itemPosition == MiscUtils.getLastPosition(recyclerView, -1)) {
                         rect.right = pixelSize;
                     } else {
                         rect.right = screenWidth;

@@ -66,7 +66,7 @@ public class PostAreaView extends AbsView<PostAreaContract$Presenter> implements
     }
 
     @Override
-    public void setVoteData(VoteVO voteVO, boolean z) {
+    public void setVoteData(VoteVO voteVO, boolean intercepted) {
         // Null data leaves an existing vote view as it is. Hiding it is done only by hideVoteView.
         if (voteVO == null) {
             return;
@@ -83,7 +83,7 @@ public class PostAreaView extends AbsView<PostAreaContract$Presenter> implements
         this.voteView.setVisibility(View.VISIBLE);
         this.voteView.setShowTypeTips(false);
         this.voteView.setShowToastAfterVotedSuccess(false);
-        this.voteView.setData(voteVO, !z, false);
+        this.voteView.setData(voteVO, !intercepted, false);
     }
 
     @Override
@@ -163,9 +163,9 @@ public class PostAreaView extends AbsView<PostAreaContract$Presenter> implements
 
                 // Java string concatenation turns a null videoName or playPoint into the text
                 // "null".
-                String str = playShare.videoName + " " + playShare.playPoint;
+                String shareText = playShare.videoName + " " + playShare.playPoint;
 
-                HighLightTextViewHelper.HighLightData highLightData = new HighLightTextViewHelper.HighLightData(playShare, str);
+                HighLightTextViewHelper.HighLightData highLightData = new HighLightTextViewHelper.HighLightData(playShare, shareText);
                 highLightData.lightTextClickListener = (clickListener);
                 highLightData.formatIndex = (0);
                 highLightData.matchType = "insert";
