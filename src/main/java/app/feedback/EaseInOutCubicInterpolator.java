@@ -10,11 +10,11 @@ public class EaseInOutCubicInterpolator implements TimeInterpolator {
 
     @Override
     public float getInterpolation(float input) {
-        float f = input * 2.0f;
-        if (f < 1.0f) {
-            return (0.5f * f) * f * f;
+        float doubled = input * 2.0f;
+        if (doubled < 1.0f) {
+            return (0.5f * doubled) * doubled * doubled;
         }
-        float f2 = f - 2.0f;
-        return 1.0f + ((f2 * f2) * f2 * 0.5f);
+        float shifted = doubled - 2.0f;
+        return 1.0f + ((shifted * shifted) * shifted * 0.5f);
     }
 }

@@ -29,14 +29,14 @@ public class MockMtopRequest extends MtopPositionQuery {
         // string.
         String systemInfo = "";
         try {
-            JSONObject jSONObject = new JSONObject(EvneLorUtils.getSystemInfoParams());
-            jSONObject.put("mockRequestTime", requestTime);
+            JSONObject systemInfoJson = new JSONObject(EvneLorUtils.getSystemInfoParams());
+            systemInfoJson.put("mockRequestTime", requestTime);
             UserInfoProvider userInfoProvider = PopModuleHolder.instance.userInfo;
             // userId is added only when a provider is registered.
             if (userInfoProvider != null) {
-                jSONObject.put("userId", userInfoProvider.getYoukuUserId());
+                systemInfoJson.put("userId", userInfoProvider.getYoukuUserId());
             }
-            systemInfo = jSONObject.toString();
+            systemInfo = systemInfoJson.toString();
         } catch (Exception e) {
             EvneLorUtils.logKvError("MockMtop.mock.getSystemInfoParams.fail", e);
         }

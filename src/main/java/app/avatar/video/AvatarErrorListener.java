@@ -9,7 +9,7 @@ public class AvatarErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false lets MediaPlayer go on to call the completion listener.
         return false;
     }

@@ -30,11 +30,11 @@ public class NestedModuleComponent extends GenericComponent {
         super.onAdd();
         // Only the first item's property is read. With no items, nothing is expanded.
         if (getItems() != null && getItems().size() > 0) {
-            ItemValue dTOData = ((ComponentItem) getItems().get(0)).getProperty();
+            ItemValue itemValue = ((ComponentItem) getItems().get(0)).getProperty();
             // A AlveNia value carries a "nodes" array in its data; any other property is cast to
             // SearchResultBaseTabDTO and read for moduleJson.
-            if (dTOData instanceof GaiaXItemValue) {
-                GaiaXItemValue alveNiaItemValue = (GaiaXItemValue) dTOData;
+            if (itemValue instanceof GaiaXItemValue) {
+                GaiaXItemValue alveNiaItemValue = (GaiaXItemValue) itemValue;
                 JSONObject nodeJson = null;
                 JSONArray nodes = null;
                 if (alveNiaItemValue.data != null) {
@@ -49,29 +49,29 @@ public class NestedModuleComponent extends GenericComponent {
                     SearchUtils.processNodeChildren(node);
                     // After processing, "nodes" is reduced to the single processed node's raw
                     // JSON, so later readers see the processed form.
-                    JSONArray nodes2 = alveNiaItemValue.data.getJSONArray("nodes");
-                    if (nodes2 != null && nodes2.size() > 0) {
-                        nodes2.clear();
-                        nodes2.add(node.rawJson);
+                    JSONArray currentNodes = alveNiaItemValue.data.getJSONArray("nodes");
+                    if (currentNodes != null && currentNodes.size() > 0) {
+                        currentNodes.clear();
+                        currentNodes.add(node.rawJson);
                     }
                     ModuleCreateInfo createInfo = new ModuleCreateInfo(getPageContext());
                     createInfo.node = node;
                     // The module type comes from the unprocessed nodeJson.
                     createInfo.type = nodeJson.getIntValue("type");
                     try {
-                        IModule mMoudle = getContainer().createModule(createInfo);
+                        IModule createdModule = getContainer().createModule(createInfo);
                         // The created module is stored under "iModule" even when it is null.
-                        alveNiaItemValue.data.put("iModule", mMoudle);
-                        if (mMoudle != null && mMoudle.getComponents() != null && mMoudle.getComponents().size() > 0) {
-                            int size = mMoudle.getComponents().size();
+                        alveNiaItemValue.data.put("iModule", createdModule);
+                        if (createdModule != null && createdModule.getComponents() != null && createdModule.getComponents().size() > 0) {
+                            int size = createdModule.getComponents().size();
                             for (int i = 0; i < size; i++) {
-                                ModuleComponent mComponent = (ModuleComponent) mMoudle.getComponents().get(i);
-                                if (mComponent != null) {
-                                    mComponent.setModule(getModule());
+                                ModuleComponent component = (ModuleComponent) createdModule.getComponents().get(i);
+                                if (component != null) {
+                                    component.setModule(getModule());
                                     // The i + 1 offset keeps the created components in order right
                                     // after this one. For example, at index 3 with two components
                                     // they go to 4 and 5.
-                                    getModule().addComponent(getIndex() + i + 1, mComponent, false);
+                                    getModule().addComponent(getIndex() + i + 1, component, false);
                                 }
                             }
                         }
@@ -82,27 +82,27 @@ public class NestedModuleComponent extends GenericComponent {
             } else {
                 SearchResultTabDTO tabDTO = (SearchResultTabDTO) ((ComponentItem) getItems().get(0)).getProperty();
                 if (tabDTO.moduleJson != null) {
-                    Node node2 = DebugModule.buildNode(getContainer().getProperty(), tabDTO.moduleJson);
-                    SearchUtils.processNodeChildren(node2);
-                    tabDTO.moduleJson = node2.rawJson;
-                    ModuleCreateInfo createInfo2 = new ModuleCreateInfo(getPageContext());
-                    createInfo2.node = node2;
+                    Node node = DebugModule.buildNode(getContainer().getProperty(), tabDTO.moduleJson);
+                    SearchUtils.processNodeChildren(node);
+                    tabDTO.moduleJson = node.rawJson;
+                    ModuleCreateInfo createInfo = new ModuleCreateInfo(getPageContext());
+                    createInfo.node = node;
                     // Here the type is read from the processed raw JSON, unlike the AlveNia branch.
-                    createInfo2.type = tabDTO.moduleJson.getIntValue("type");
+                    createInfo.type = tabDTO.moduleJson.getIntValue("type");
                     try {
-                        tabDTO.iModule = getContainer().createModule(createInfo2);
+                        tabDTO.iModule = getContainer().createModule(createInfo);
                         if (tabDTO.iModule != null && tabDTO.iModule.getComponents() != null && tabDTO.iModule.getComponents().size() > 0) {
-                            int size2 = tabDTO.iModule.getComponents().size();
-                            for (int i2 = 0; i2 < size2; i2++) {
-                                ModuleComponent mComponent2 = (ModuleComponent) tabDTO.iModule.getComponents().get(i2);
-                                if (mComponent2 != null) {
-                                    mComponent2.setModule(getModule());
-                                    getModule().addComponent(getIndex() + i2 + 1, mComponent2, false);
+                            int size = tabDTO.iModule.getComponents().size();
+                            for (int i = 0; i < size; i++) {
+                                ModuleComponent component = (ModuleComponent) tabDTO.iModule.getComponents().get(i);
+                                if (component != null) {
+                                    component.setModule(getModule());
+                                    getModule().addComponent(getIndex() + i + 1, component, false);
                                 }
                             }
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

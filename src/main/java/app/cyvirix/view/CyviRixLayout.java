@@ -211,8 +211,8 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                                 adapter.player.setSurfaceBounds(viewHolder.surface, -1, -1, -1, -1);
                             }
                         }
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
@@ -220,16 +220,16 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
             }
         }
 
-        // a and b give the overlay size, c the left offset and d the vertical inset. Non-mode-1
-        // sends -1 sizes with zero offsets.
-        int a = -1;
-        int b = -1;
-        int c = 0;
-        int d = 0;
+        // overlayWidth and overlayHeight give the overlay size, leftOffset the left offset and
+        // verticalInset the vertical inset. Non-mode-1 sends -1 sizes with zero offsets.
+        int overlayWidth = -1;
+        int overlayHeight = -1;
+        int leftOffset = 0;
+        int verticalInset = 0;
 
         if (1 == mode) {
 
-            int i = -1;
+            int unknownWidth = -1;
 
             int width;
             if(this.presenter != null && this.presenter.getCurrentActivity() != null && !this.presenter.getCurrentActivity().isFinishing()) {
@@ -238,17 +238,17 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                 width = rect.right - rect.left;
             } else {
                 // -1 marks an activity that is absent or finishing, and no layout is done then.
-                width = i;
+                width = unknownWidth;
             }
 
-            int j = -1;
+            int unknownHeight = -1;
             int height;
             if(this.presenter != null && this.presenter.getCurrentActivity() != null && !this.presenter.getCurrentActivity().isFinishing()) {
-                Rect rect2 = new Rect();
-                this.presenter.getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect2);
-                height = rect2.bottom - rect2.top;
+                Rect rect = new Rect();
+                this.presenter.getCurrentActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                height = rect.bottom - rect.top;
             } else {
-                height = j;
+                height = unknownHeight;
             }
 
             if (height != -1 && height != -1) {
@@ -256,68 +256,70 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                 Activity activity = this.presenter.getCurrentActivity();
                 Rect rect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                int temp = rect.left;
+                int frameLeft = rect.left;
 
-                // For a 2000×1000 frame: a = 1068, b = 653, c = 177, e = 168.
-                a = (int) (width * 0.5344828f);
-                b = (int) (height * 0.6533333f);
+                // For a 2000×1000 frame: overlayWidth = 1068, overlayHeight = 653, leftOffset = 177,
+                // topOffset = 168.
+                overlayWidth = (int) (width * 0.5344828f);
+                overlayHeight = (int) (height * 0.6533333f);
 
-                c = (int) (width * 0.08866995f);
+                leftOffset = (int) (width * 0.08866995f);
                 // 63/375
-                int e = (int) (height * 0.168f);
+                int topOffset = (int) (height * 0.168f);
 
                 // 245/434
-                int f = (int) (a * 245.0f / 434.f);
-                // f keeps the main view at 434:245, and d centres it within b. In the example f =
-                // 602 and d = 25, so fullView sits at (177, 193).
-                d = (b - f) / 2;
+                int fullViewHeight = (int) (overlayWidth * 245.0f / 434.f);
+                // fullViewHeight keeps the main view at 434:245, and verticalInset centres it within
+                // overlayHeight. In the example fullViewHeight = 602 and verticalInset = 25, so
+                // fullView sits at (177, 193).
+                verticalInset = (overlayHeight - fullViewHeight) / 2;
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sceneList.getLayoutParams();
                 // The list starts right of the main view. Example: width 512, left margin 177 +
                 // 1068 + 61 = 1306.
                 params.width = (int) (width * 0.25615764f);
                 // x轴的起点加上全屏播放宽度再向右偏移一定距离
-                params.leftMargin = c + a + (int) (width * 0.030788178f);
+                params.leftMargin = leftOffset + overlayWidth + (int) (width * 0.030788178f);
 
-                android.widget.FrameLayout.LayoutParams f2 = (android.widget.FrameLayout.LayoutParams) fullView.getLayoutParams();
-                f2.width = a;
-                f2.height = f;
-                fullView.setX(c);
-                fullView.setY(e + d);
+                android.widget.FrameLayout.LayoutParams fullParams = (android.widget.FrameLayout.LayoutParams) fullView.getLayoutParams();
+                fullParams.width = overlayWidth;
+                fullParams.height = fullViewHeight;
+                fullView.setX(leftOffset);
+                fullView.setY(topOffset + verticalInset);
                 // The button sits 10 dp inside the main view's bottom-right corner.
                 int padding = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, Resources.getSystem().getDisplayMetrics()));
-                android.view.ViewGroup.LayoutParams temp0 = fullButton.getLayoutParams();
+                android.view.ViewGroup.LayoutParams buttonParams = fullButton.getLayoutParams();
                 // Uses the button's layout-param width and height, so these must be fixed pixel
                 // sizes.
-                if (temp0 != null) {
-                    fullButton.setX(c + a - temp0.width - padding);
-                    fullButton.setY(d + e + f - temp0.height - padding);
+                if (buttonParams != null) {
+                    fullButton.setX(leftOffset + overlayWidth - buttonParams.width - padding);
+                    fullButton.setY(verticalInset + topOffset + fullViewHeight - buttonParams.height - padding);
                 }
 
-                android.widget.FrameLayout.LayoutParams f3 = (android.widget.FrameLayout.LayoutParams) sceneTitle.getLayoutParams();
-                f3.leftMargin = c;
+                android.widget.FrameLayout.LayoutParams titleParams = (android.widget.FrameLayout.LayoutParams) sceneTitle.getLayoutParams();
+                titleParams.leftMargin = leftOffset;
                 // 34/375
-                f3.topMargin = (int) (height * 0.09066667f);
-                android.widget.FrameLayout.LayoutParams f4 = (android.widget.FrameLayout.LayoutParams) backButton.getLayoutParams();
+                titleParams.topMargin = (int) (height * 0.09066667f);
+                android.widget.FrameLayout.LayoutParams backParams = (android.widget.FrameLayout.LayoutParams) backButton.getLayoutParams();
                 // 12/375
-                f4.topMargin = (int) (height * 0.032f);
+                backParams.topMargin = (int) (height * 0.032f);
                 // When the visible frame starts right of x = 0, the back button drops its own left
                 // margin.
-                if (temp > 0) {
-                    f4.leftMargin = 0;
+                if (frameLeft > 0) {
+                    backParams.leftMargin = 0;
                 } else {
-                    f4.leftMargin = (int) (width * 0.02955665f);
+                    backParams.leftMargin = (int) (width * 0.02955665f);
                 }
 
                 LocationInfo currentLocation = null;
 
-                String temp3 = this.presenter.getCurrentSceneId();
+                String currentSceneId = this.presenter.getCurrentSceneId();
                 sceneList.setVisibility(View.VISIBLE);
                 // 按机位下标为每个已有的 surface 设置位置
                 for (Map.Entry<Integer, Surface> entry : adapter.surfaces.entrySet()) {
                     // Each surface key must be a valid index into locations, which must be
                     // non-null in mode 1.
                     LocationInfo locationInfo = locations.get(entry.getKey());
-                    if (locationInfo.sceneId != null && locationInfo.sceneId.equals(temp3)) {
+                    if (locationInfo.sceneId != null && locationInfo.sceneId.equals(currentSceneId)) {
                         currentLocation = locationInfo;
                     }
                     this.presenter.setSurfaceBounds(entry.getValue(), locationInfo.x, locationInfo.y, locationInfo.w, locationInfo.h);
@@ -326,7 +328,7 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                 // The first list match overrides any match from the surface loop. Non-null entries
                 // need a non-null sceneId here.
                 for (LocationInfo locationInfo : locations) {
-                    if (locationInfo != null && locationInfo.sceneId.equals(temp3)) {
+                    if (locationInfo != null && locationInfo.sceneId.equals(currentSceneId)) {
                         currentLocation = locationInfo;
                         break;
                     }
@@ -350,21 +352,21 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                 if (scrollToCurrent) {
                     String currentId = this.presenter.getCurrentSceneId();
                     // Falls back to row 0 when the current id is empty or not in the list.
-                    int k = 0;
+                    int targetPosition = 0;
                     if (!TextUtils.isEmpty(currentId)) {
-                        for (int j2 = 0; j2 < locations.size(); j2++) {
-                            if (currentId.equals(locations.get(j2).sceneId)) {
-                                k = j2;
+                        for (int index = 0; index < locations.size(); index++) {
+                            if (currentId.equals(locations.get(index).sceneId)) {
+                                targetPosition = index;
                                 break;
                             }
                         }
                     }
-                    sceneList.scrollToPosition(k);
+                    sceneList.scrollToPosition(targetPosition);
                 }
 
-                // The overlay starts at top offset e and spans a × b: the whole area, not the
-                // centred view.
-                this.presenter.setOverlayBounds(c, e, a, b);
+                // The overlay starts at topOffset and spans overlayWidth × overlayHeight: the whole
+                // area, not the centred view.
+                this.presenter.setOverlayBounds(leftOffset, topOffset, overlayWidth, overlayHeight);
             }
         } else {
             sceneList.setVisibility(View.GONE);
@@ -374,11 +376,11 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                 Surface value = entry.getValue();
                 this.presenter.releaseSurface(value);
             }
-            b = -1;
-            a = -1;
-            d = 0;
-            c = 0;
-            this.presenter.setOverlayBounds(c, d, a, b);
+            overlayHeight = -1;
+            overlayWidth = -1;
+            verticalInset = 0;
+            leftOffset = 0;
+            this.presenter.setOverlayBounds(leftOffset, verticalInset, overlayWidth, overlayHeight);
         }
         switch (mode) {
             case 0:

@@ -81,15 +81,15 @@ public class QueryFetcher implements Runnable {
                 try {
                     // A missing "result" or a missing field in any entry throws, which discards
                     // the whole list and leaves beans null.
-                    JSONArray jSONArray = dataJsonObject.getJSONArray("result");
-                    List<QueryBean> parsed = new ArrayList<>(jSONArray.length());
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    JSONArray resultArray = dataJsonObject.getJSONArray("result");
+                    List<QueryBean> parsed = new ArrayList<>(resultArray.length());
+                    for (int i = 0; i < resultArray.length(); i++) {
+                        JSONObject itemJson = resultArray.getJSONObject(i);
                         QueryBean queryBean = new QueryBean();
-                        queryBean.id = jSONObject.getString("id");
-                        queryBean.searchId = jSONObject.getString("search_id");
-                        queryBean.trackInfo = jSONObject.getString("track_info");
-                        queryBean.word = jSONObject.optString("word");
+                        queryBean.id = itemJson.getString("id");
+                        queryBean.searchId = itemJson.getString("search_id");
+                        queryBean.trackInfo = itemJson.getString("track_info");
+                        queryBean.word = itemJson.optString("word");
                         parsed.add(queryBean);
                     }
                     beans = parsed;

@@ -25,16 +25,16 @@ public class ServerTime {
      * Date constructor, and serverTime keeps its old value.
      */
     public static long parseDateHeader(Map<String, List<String>> map) {
-        long j2 = -1;
+        long dateMs = -1;
         if (!(map == null || map.isEmpty())) {
             List<String> list = map.get("date");
             if (!(list == null || list.isEmpty())) {
-                String str = list.get(0);
-                j2 = new Date(str).getTime();
-                serverTime = j2;
-                serverTimeOffset = j2 - System.currentTimeMillis();
+                String dateValue = list.get(0);
+                dateMs = new Date(dateValue).getTime();
+                serverTime = dateMs;
+                serverTimeOffset = dateMs - System.currentTimeMillis();
             }
         }
-        return j2;
+        return dateMs;
     }
 }

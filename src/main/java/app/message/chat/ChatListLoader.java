@@ -87,7 +87,7 @@ public class ChatListLoader extends ChatListPresenter {
     }
 
     @Override
-    public void load(Object... objArr) {
+    public void load(Object... params) {
         // Calls made while loading or logged out are dropped with no callback. State 2 is set
         // before the request, and the result handlers later set 1 or 3.
         if (!isLoading() && Passport.isLogin()) {
@@ -96,10 +96,10 @@ public class ChatListLoader extends ChatListPresenter {
             getPage().refreshing = true;
             // A missing first argument, a null one or one that is not a RequestType falls back to
             // DbAndNetWork.
-            if (objArr == null || objArr.length <= 0 || objArr[0] == null || !(objArr[0] instanceof MessageSDKManager.RequestType)) {
+            if (params == null || params.length <= 0 || params[0] == null || !(params[0] instanceof MessageSDKManager.RequestType)) {
                 loadMessageList(MessageSDKManager.RequestType.DbAndNetWork);
             } else {
-                loadMessageList((MessageSDKManager.RequestType) objArr[0]);
+                loadMessageList((MessageSDKManager.RequestType) params[0]);
             }
         }
     }
@@ -109,10 +109,10 @@ public class ChatListLoader extends ChatListPresenter {
      * The rest notifies the view, sends the all-read request, updates the unread state and clears
      * badges. The local badge clearing does not wait for either server reply.
      */
-    public void markChatsRead(ArrayList<ChatItem> arrayList) {
-        if (!ChatUtil.isEmpty(arrayList)) {
-            ArrayList<ChatUpdateRequest.UpdateData> arrayList2 = new ArrayList<>(arrayList.size());
-            for (ChatItem chatItem : arrayList) {
+    public void markChatsRead(ArrayList<ChatItem> chats) {
+        if (!ChatUtil.isEmpty(chats)) {
+            ArrayList<ChatUpdateRequest.UpdateData> updateDataList = new ArrayList<>(chats.size());
+            for (ChatItem chatItem : chats) {
                 // Chats whose last message is not a ChatMessageItem are left out, so the request
                 // may carry fewer entries than the input. If none qualify, it is sent with an
                 // empty list.
@@ -124,11 +124,11 @@ public class ChatListLoader extends ChatListPresenter {
                     // "57".
                     updateData.setReadSeqId(String.valueOf(lastMsgItem.seqId));
                     updateData.setChatType(String.valueOf(chatItem.getChatType()));
-                    arrayList2.add(updateData);
+                    updateDataList.add(updateData);
                 }
             }
             ChatUpdateRequest chatUpdateRequest = new ChatUpdateRequest();
-            chatUpdateRequest.setUpdateDataList(arrayList2);
+            chatUpdateRequest.setUpdateDataList(updateDataList);
             AccountInfoServiceHolder.ChatApiHolder.instance.updateChats(chatUpdateRequest, new ChatUpdateCallback(this));
         }
         // The clear-unread event goes out at once, before any server reply.
@@ -158,13 +158,13 @@ public class ChatListLoader extends ChatListPresenter {
         BadgeHelper.setBadgeCount(AppContextHolder.context, 0);
         BadgeAll badgeAll = RedPointManager.getBadgeAll();
         if (badgeAll != null) {
-            BadgeInfoNew fetchBadgeRaw = badgeAll.fetchBadgeRaw("BADGE_IM");
-            if (fetchBadgeRaw != null) {
-                fetchBadgeRaw.clear();
+            BadgeInfoNew imBadge = badgeAll.fetchBadgeRaw("BADGE_IM");
+            if (imBadge != null) {
+                imBadge.clear();
             }
-            BadgeInfoNew fetchBadgeRaw2 = badgeAll.fetchBadgeRaw("BADGE_MESSAGE");
-            if (fetchBadgeRaw2 != null) {
-                fetchBadgeRaw2.clear();
+            BadgeInfoNew messageBadge = badgeAll.fetchBadgeRaw("BADGE_MESSAGE");
+            if (messageBadge != null) {
+                messageBadge.clear();
             }
             RedPointManager.saveAndNotify(badgeAll);
         }
@@ -188,8 +188,8 @@ public class ChatListLoader extends ChatListPresenter {
         ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void onSuccess(Object obj) {
-                MessageNewListResponse messageNewListResponse = (MessageNewListResponse) obj;
+            public void onSuccess(Object result) {
+                MessageNewListResponse messageNewListResponse = (MessageNewListResponse) result;
                 // With no listener or chatView the response is dropped, and state is left
                 // unchanged.
                 if (ChatListLoader.this.listener != null && ChatListLoader.this.chatView != null) {
@@ -200,15 +200,15 @@ public class ChatListLoader extends ChatListPresenter {
                         // The filter runs before enrichment, so only the kept chats get icons,
                         // unread counting and block flags.
                         if (ChatListLoader.this.singleChatOnly && listItem != null) {
-                            ArrayList<ChatItem> arrayList = new ArrayList<>();
+                            ArrayList<ChatItem> singleChats = new ArrayList<>();
                             for (final ChatItem chatItem : listItem) {
                                 if (chatItem.isSingleChat() && !chatItem.getChatId().equals(ChatListLoader.this.excludedChatId)) {
                                     if (chatItem.getChatType() == 1) {
-                                        arrayList.add(chatItem);
+                                        singleChats.add(chatItem);
                                     }
                                 }
                             }
-                            listItem = arrayList;
+                            listItem = singleChats;
                         }
 
                         // Icons, the unread count and block flags are applied only while a
@@ -276,7 +276,7 @@ public class ChatListLoader extends ChatListPresenter {
                                 RedPointManager.updateUnread(hasUnread, unreadCount);
                             }
 
-                            BlockListStore blockListStore2 = ChatListLoader.this.store;
+                            BlockListStore blockListStore = ChatListLoader.this.store;
                             TargetAccountSettingBatchGetResponse targetAccountSettingBatchGetResponse = messageNewListResponse.getTargetAccountSettingBatchGetResponse();
                             // The block list is replaced only when the response carries a
                             // non-empty list. Otherwise the earlier store contents and the chats'
@@ -286,7 +286,7 @@ public class ChatListLoader extends ChatListPresenter {
                                 List<TargetAccountBlockInfo> targetAccountBlockInfoList = targetAccountSettingBatchGetResponse.getTargetAccountBlockInfoList();
                                 // Cleared before refilling, so entries missing from this response
                                 // drop out.
-                                blockListStore2.items.clear();
+                                blockListStore.items.clear();
                                 if (!ChatUtil.isEmpty(targetAccountBlockInfoList)) {
                                     for (final TargetAccountBlockInfo targetAccountBlockInfo : targetAccountBlockInfoList) {
                                         // Null entries and entries without target account info are
@@ -294,12 +294,12 @@ public class ChatListLoader extends ChatListPresenter {
                                         if (targetAccountBlockInfo != null && targetAccountBlockInfo.getTargetAccountInfo() != null) {
                                             final TargetAccountBlock targetAccountBlock = new TargetAccountBlock(targetAccountBlockInfo.getTargetAccountInfo().getAccountId(), targetAccountBlockInfo.
                                             getTargetAccountInfo().getAccountType(), targetAccountBlockInfo.getBlocked());
-                                            blockListStore2.items.add(targetAccountBlock);
+                                            blockListStore.items.add(targetAccountBlock);
                                         }
                                     }
                                 }
 
-                                if (!ChatUtil.isEmpty(blockListStore2.items) && !ChatUtil.isEmpty(listItem)) {
+                                if (!ChatUtil.isEmpty(blockListStore.items) && !ChatUtil.isEmpty(listItem)) {
                                     for (final ChatItem chatItem : listItem) {
                                         if (chatItem.isSingleChat()) {
                                             // A single chat's id is mapped to an account id before
@@ -308,8 +308,8 @@ public class ChatListLoader extends ChatListPresenter {
                                             String chatId = ChatUtil.toAccountId(DatabaseHelperLogger.resolveTargetId(chatItem.getChatId()));
                                             if (!TextUtils.isEmpty(chatId)) {
                                                 TargetAccountBlock targetAccountBlock = null;
-                                                if (!TextUtils.isEmpty(chatId) && !ChatUtil.isEmpty(blockListStore2.items)) {
-                                                    for (TargetAccountBlock candidate : blockListStore2.items) {
+                                                if (!TextUtils.isEmpty(chatId) && !ChatUtil.isEmpty(blockListStore.items)) {
+                                                    for (TargetAccountBlock candidate : blockListStore.items) {
                                                         // With duplicate account ids, the first entry in the
                                                         // list wins.
                                                         if (candidate != null && !TextUtils.isEmpty(candidate.accountId) && chatId.equals(candidate.accountId)) {
@@ -327,7 +327,7 @@ public class ChatListLoader extends ChatListPresenter {
                             }
                         }
 
-                        List<MessageCenterNewItem> list = messageNewListResponse.getTopItemList();
+                        List<MessageCenterNewItem> topItems = messageNewListResponse.getTopItemList();
                         // An empty list after filtering raises an alarm and takes the no-data
                         // path, like a null response.
                         if (ChatUtil.isEmpty(listItem)) {
@@ -337,7 +337,7 @@ public class ChatListLoader extends ChatListPresenter {
                             // On data, the listener gets the list first and the top items are
                             // shown next. Then hasMore is set true, refreshing false and state 1.
                             ChatListLoader.this.listener.onLoadFinished(listItem, null);
-                            ((MessageCenterIMFragment) ChatListLoader.this.chatView).showTopItems(list);
+                            ((MessageCenterIMFragment) ChatListLoader.this.chatView).showTopItems(topItems);
                             ChatListLoader.this.getPage().hasMore = true;
                             ChatListLoader.this.getPage().refreshing = false;
                             ChatListLoader.this.state = 1;
@@ -347,24 +347,24 @@ public class ChatListLoader extends ChatListPresenter {
             }
 
             @Override
-            public void onFailure(String str, String str2) {
+            public void onFailure(String code, String error) {
                 if (ChatListLoader.this.listener != null) {
                     // The failure code is passed on as the result string and reported as errorMsg.
-                    handleResult(str);
+                    handleResult(code);
                 }
             }
 
-            public void handleResult(String str) {
+            public void handleResult(String code) {
                 int itemCount;
                 // A null or empty code is reported as "null".
-                if (str == null || str.isEmpty()) {
-                    str = "null";
+                if (code == null || code.isEmpty()) {
+                    code = "null";
                 }
 
                 // Every call reports a monitoring event, including the no-data outcome.
                 StatisticsParam statisticsParam = new StatisticsParam("page_ucmessagedialoguelist");
-                statisticsParam.addExtend("arg1", MiscUtils.concat("requestChatList", str));
-                statisticsParam.addExtend("errorMsg", str);
+                statisticsParam.addExtend("arg1", MiscUtils.concat("requestChatList", code));
+                statisticsParam.addExtend("errorMsg", code);
                 statisticsParam.addExtend("indexB", "Android");
                 statisticsParam.addExtend("indexC", AppConfig.indexC);
                 statisticsParam.addExtend("chainName", "IM");
@@ -380,7 +380,7 @@ public class ChatListLoader extends ChatListPresenter {
                 if (itemCount > 0) {
                     ChatListLoader.this.getPage().hasMore = false;
                     ChatListLoader.this.state = 1;
-                } else if ("success_nodata".equalsIgnoreCase(str) || "success".equalsIgnoreCase(str)) {
+                } else if ("success_nodata".equalsIgnoreCase(code) || "success".equalsIgnoreCase(code)) {
                     ChatListLoader.this.listener.onLoadFinished(null, null);
                     ChatListLoader.this.getPage().hasMore = false;
                     ChatListLoader.this.state = 3;
@@ -390,7 +390,7 @@ public class ChatListLoader extends ChatListPresenter {
                     // alarm is always reported and only "failed_db" ends it. Any other code leaves
                     // state and the listener untouched.
                     if (NetworkUtils.isNetworkAvailable()) {
-                        if ("failed_http".equals(str)) {
+                        if ("failed_http".equals(code)) {
                             ChatListLoader.this.getPage().hasMore = false;
                             ChatListLoader.this.state = 3;
                             ChatListLoader.this.listener.onLoadFinished(null, new Throwable(DimenUtil.getString(R.string.private_message_no_data)));
@@ -399,7 +399,7 @@ public class ChatListLoader extends ChatListPresenter {
                         }
                     } else {
                         AdUtils2.reportAlarm("message_center_alarm", "001010", "normal_home_offline", "");
-                        if ("failed_db".equals(str)) {
+                        if ("failed_db".equals(code)) {
                             ChatListLoader.this.getPage().hasMore = false;
                             ChatListLoader.this.state = 3;
                             ChatListLoader.this.listener.onLoadFinished(null, new Throwable(DimenUtil.getString(R.string.private_message_no_data)));

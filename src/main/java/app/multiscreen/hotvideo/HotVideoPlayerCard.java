@@ -67,13 +67,13 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
     }
 
     @Override
-    public void bindData(ZalnoRixCardData zalnoRixCardData, ItemCard<ZalnoRixCardData> cardData, boolean z) {
-        super.bindData(zalnoRixCardData, cardData, z);
+    public void bindData(ZalnoRixCardData data, ItemCard<ZalnoRixCardData> card, boolean fromScroll) {
+        super.bindData(data, card, fromScroll);
         // Stops whatever is playing before the newly bound card starts.
         if (this.playerContext != null && playerContext.getPlayer() != null) {
             playerContext.getPlayer().stop();
         }
-        playCard(zalnoRixCardData);
+        playCard(data);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
      */
     public final String getAbTestParams() {
         try {
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, String> reportParams = new HashMap<>();
             ReportBean reportBean = (ReportBean) currentCard.getReportExtend();
             if (reportBean == null) {
                 return "";
@@ -103,13 +103,13 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
             if (trackinfo == null) {
                 return "";
             }
-            map.put("spmAB", reportBean.getSpmAB());
-            map.put("spm", reportBean.getSPMABCD());
-            map.put("scm", ReportUtils.nullToEmpty(reportBean.getSCMABCD()));
+            reportParams.put("spmAB", reportBean.getSpmAB());
+            reportParams.put("spm", reportBean.getSPMABCD());
+            reportParams.put("scm", ReportUtils.nullToEmpty(reportBean.getSCMABCD()));
             String ext = "";
             if (TextUtils.isEmpty(reportBean.getComponentId())) {
                 // Without a component id, the third part of the scm is used instead
-                String scm = map.get("scm");
+                String scm = reportParams.get("scm");
                 if (scm != null) {
                     // Example: scm "a.b.c.d" gives ext "c". Fewer than three parts leave ext
                     // empty.
@@ -121,8 +121,8 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
             } else {
                 ext = reportBean.getComponentId();
             }
-            Map addNobelParams = detail.common.util.DetailViewUtils.addNobelParams(map, trackinfo.getPageid(), trackinfo.getDrawerid(), ext);
-            return app.modules.common.json.JsonUtils.getString(JSON.parseObject((String) addNobelParams.get("utparam")), "yk_abtest", "");
+            Map nobelParams = detail.common.util.DetailViewUtils.addNobelParams(reportParams, trackinfo.getPageid(), trackinfo.getDrawerid(), ext);
+            return app.modules.common.json.JsonUtils.getString(JSON.parseObject((String) nobelParams.get("utparam")), "yk_abtest", "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -244,7 +244,7 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
     }
 
     @Override
-    public void onVideoReady(Object o) {
+    public void onVideoReady(Object data) {
         if (!this.initialized) {
             this.initialized = true;
             if (this.autoPlay) {
@@ -262,12 +262,12 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
     public void onCurrentPosChange(Event event) {
         final ItemCard itemCard = this.host.currentCard;
         if (event != null && itemCard != null) {
-            HashMap hashMap = (HashMap) event.data;
+            HashMap positionData = (HashMap) event.data;
             int position = 0;
-            if (hashMap != null) {
-                Object obj = hashMap.get("currentPosition");
-                if (obj instanceof Integer) {
-                    position = ((Integer) obj).intValue();
+            if (positionData != null) {
+                Object positionValue = positionData.get("currentPosition");
+                if (positionValue instanceof Integer) {
+                    position = ((Integer) positionValue).intValue();
                 }
                 final int currentPosition = position;
                 this.host.recycler.post(new Runnable() {
@@ -283,11 +283,11 @@ public class HotVideoPlayerCard extends RecommendPlayerController {
     @Subscribe(eventType = {"kubus://player/notification/on_player_error"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onError(Event event) {
         try {
-            Map map = (Map) event.data;
-            Integer num = (Integer) map.get("what");
-            Integer num2 = (Integer) map.get("extra");
-            String str = (String) map.get("msg");
-            PlayerHelper.reportMultiScreenConsume("同屏播放错误码：" + num + ",错误信息：message：" + str + "，extra：" + num2);
+            Map errorData = (Map) event.data;
+            Integer what = (Integer) errorData.get("what");
+            Integer extra = (Integer) errorData.get("extra");
+            String message = (String) errorData.get("msg");
+            PlayerHelper.reportMultiScreenConsume("同屏播放错误码：" + what + ",错误信息：message：" + message + "，extra：" + extra);
             MultiScreenFlowTracker.reportStage("MultiScreenPlayer.player.error");
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,9 +30,9 @@ public final class ControlShowChecker implements Runnable {
 				// while in full screen reposts true.
 				Event event = playerContext.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
 				if (event != null) {
-					Object obj1 = event.data;
-					if (obj1 != null) {
-						isShow = (Boolean) obj1;
+					Object data = event.data;
+					if (data != null) {
+						isShow = (Boolean) data;
 					} else {
 						isShow = true;
 					}

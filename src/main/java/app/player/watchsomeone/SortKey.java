@@ -10,8 +10,8 @@ public class SortKey {
     public SortKey() {
     }
 
-    public SortKey(int i, int i2) {
-        this.key = i;
-        this.value = i2;
+    public SortKey(int key, int value) {
+        this.key = key;
+        this.value = value;
     }
 }

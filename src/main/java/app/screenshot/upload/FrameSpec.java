@@ -8,7 +8,7 @@ import app.player.func.FuncItem;
 public class FrameSpec extends FuncItem {
     public int frameCount;
 
-    public FrameSpec(int x, int y, int z) {
-        super(x, y, z);
+    public FrameSpec(int type, int iconRes, int titleRes) {
+        super(type, iconRes, titleRes);
     }
 }

@@ -12,9 +12,9 @@ public class GuideAnimatorListener extends BaseAnimatorListener {
     public final boolean enter;
     public final FeedListHolder holder;
 
-    public GuideAnimatorListener(FeedListHolder feedListHolder, boolean z) {
-        this.holder = feedListHolder;
-        this.enter = z;
+    public GuideAnimatorListener(FeedListHolder holder, boolean enter) {
+        this.holder = holder;
+        this.enter = enter;
     }
 
     @Override

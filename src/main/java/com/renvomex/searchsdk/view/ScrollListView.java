@@ -157,8 +157,8 @@ public class ScrollListView extends TListView implements AbsListView.OnScrollLis
                         int count = getCount();
                         // Load-more threshold: 100 items give 70, 60 items give 42 (70%
                         // truncated), and 40 items give 28.
-                        int tgt = count > 60 ? count - 30 : (int) (count * 0.7);
-                        if (getLastVisiblePosition() >= tgt) {
+                        int loadMoreIndex = count > 60 ? count - 30 : (int) (count * 0.7);
+                        if (getLastVisiblePosition() >= loadMoreIndex) {
                             loadingMore = true;
                             scrollHideListener.onLoadMore();
                         }
@@ -193,12 +193,12 @@ public class ScrollListView extends TListView implements AbsListView.OnScrollLis
     /**
      * 设置列表隐藏监听
      */
-    public void setOnScrollHideListener(ScrollListView.ListScrollCallback l) {
-        this.scrollHideListener = l;
+    public void setOnScrollHideListener(ScrollListView.ListScrollCallback listener) {
+        this.scrollHideListener = listener;
     }
 
-    public void setOnSrollUpListener(ScrollListView.ListTopListener l) {
-        this.topListener = l;
+    public void setOnSrollUpListener(ScrollListView.ListTopListener listener) {
+        this.topListener = listener;
     }
 
 
@@ -218,7 +218,7 @@ public class ScrollListView extends TListView implements AbsListView.OnScrollLis
     }
 
     public interface ListTopListener {
-        void onTopChanged(boolean z);
+        void onTopChanged(boolean isAtTop);
     }
 
     @Override

@@ -93,14 +93,14 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
         }
     }
 
-    private void updateAttentionStyle(boolean z) {
+    private void updateAttentionStyle(boolean isFollow) {
         Drawable background;
         int textColor;
-        this.ykbtnAttention.setText(z ? "已关注" : "关注TA");
+        this.ykbtnAttention.setText(isFollow ? "已关注" : "关注TA");
         // Selected mirrors the follow state, so selector resources can style it as well.
-        this.ykbtnAttention.setSelected(z);
+        this.ykbtnAttention.setSelected(isFollow);
         TextView textView = this.ykbtnAttention;
-        if (z) {
+        if (isFollow) {
             background = CollectionUtils.createRoundedDrawable(CornerUtils.dp(15), ThemeManager.getInstance().getColor("ykn_seconary_separator"));
             textColor = ThemeManager.getInstance().getColor("ykn_tertiaryInfo");
         } else {
@@ -121,7 +121,7 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
         // ChatStarInfoVO. Any serialization or parse failure yields an empty list instead of an
         // exception.
         JSONArray detailInfo = this.mCommentItemValue.getData().getJSONArray("detailInfo");
-        List<ChatStarInfoVO> list = null;
+        List<ChatStarInfoVO> stars = null;
         String detailInfoJson;
         if (detailInfo != null) {
             try {
@@ -134,13 +134,13 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
         }
         if (JsonHelper.isValidJson(detailInfoJson)) {
             try {
-                list = JSON.parseArray(detailInfoJson, ChatStarInfoVO.class);
+                stars = JSON.parseArray(detailInfoJson, ChatStarInfoVO.class);
             } catch (Exception ignored) {
-                list = null;
+                stars = null;
             }
         }
         // a missing or unparsable star list is treated as empty
-        this.starVOS = list != null ? list : new ArrayList<ChatStarInfoVO>();
+        this.starVOS = stars != null ? stars : new ArrayList<ChatStarInfoVO>();
         int size = this.starVOS.size();
         for (int i = 0; i < size; i++) {
             // The feed fills ytid and jumpUrl. Copying them into yid and androidUserJumpUrl gives
@@ -224,13 +224,13 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
             StarItemView.setInfo(this.tvDiscusNum, this.tvDiscussDesc, this.mCommentItemValue.discussCount, R.string.yk_comment_star_end_prefix_discuss);
             this.tvStartTime.setVisibility(View.GONE);
             if (this.mPresenter.getFragment().getView() != null) {
-                int width2 = this.mPresenter.getFragment().getView().getWidth();
-                if (width2 > 0) {
+                int width = this.mPresenter.getFragment().getView().getWidth();
+                if (width > 0) {
                     // Text only scales down, never up. For example, a 300dp page against 360 gives
                     // 0.833, so numbers are 12.5sp and descriptions about 10.8sp.
-                    float min = Math.min(1.0f, CornerUtils.pxToDp(width2) / this.SCREEN_WIDTH_NORMAL);
-                    float numTextSize = 15.0f * min;
-                    float descTextSize = min * 13.0f;
+                    float textScale = Math.min(1.0f, CornerUtils.pxToDp(width) / this.SCREEN_WIDTH_NORMAL);
+                    float numTextSize = 15.0f * textScale;
+                    float descTextSize = textScale * 13.0f;
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
                     this.tvHotChatNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, numTextSize);
                     this.tvHotChatDesc.setTextSize(TypedValue.COMPLEX_UNIT_SP, descTextSize);
@@ -330,9 +330,9 @@ public class StarDetailItemView extends BaseView<StarChatItemContract$Presenter>
                 // updateStyle creates mSubscribeHelper whenever the list has exactly one entry,
                 // which this branch requires.
                 this.mSubscribeHelper.onSubscribeClick();
-                HashMap<String, String> hashMap = new HashMap<>(1);
-                hashMap.put("topicid", String.valueOf(this.topicId));
-                ReportTracker.reportClick(this.mPresenter.getFragment(), "topic", isFollow ? "star_add_cancle" : "star_add", this.mCommentItemValue, 0, hashMap);
+                HashMap<String, String> reportParams = new HashMap<>(1);
+                reportParams.put("topicid", String.valueOf(this.topicId));
+                ReportTracker.reportClick(this.mPresenter.getFragment(), "topic", isFollow ? "star_add_cancle" : "star_add", this.mCommentItemValue, 0, reportParams);
             }
         }
     }

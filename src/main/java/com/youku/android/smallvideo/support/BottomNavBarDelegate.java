@@ -58,23 +58,23 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
             int stubId = R.id.viewstub_navbar_item;
             commentBarComponent.initialized = true;
             commentBarComponent.updateCardStyle(commentBarComponent.fragment);
-            JSONObject findExtendInModules = ShortVideoUtils.findExtendInModules(pageContainer);
-            if (findExtendInModules != null) {
-                String str = null;
-                JSONObject jSONObject = null;
+            JSONObject moduleExtend = ShortVideoUtils.findExtendInModules(pageContainer);
+            if (moduleExtend != null) {
+                String commentDefaultText = null;
+                JSONObject bottomTabs = null;
                 try {
-                    if (findExtendInModules.containsKey("bottomTabs")) {
-                        jSONObject = findExtendInModules.getJSONObject("bottomTabs");
+                    if (moduleExtend.containsKey("bottomTabs")) {
+                        bottomTabs = moduleExtend.getJSONObject("bottomTabs");
                     } else {
-                        jSONObject = null;
+                        bottomTabs = null;
                     }
-                    if (jSONObject != null && jSONObject.containsKey("commentDefaultText")) {
-                        str = jSONObject.getString("commentDefaultText");
+                    if (bottomTabs != null && bottomTabs.containsKey("commentDefaultText")) {
+                        commentDefaultText = bottomTabs.getString("commentDefaultText");
                         // The default comment text is also saved for later reads.
-                        ShortVideoUtils.putStringPref("commentDefaultText", str);
+                        ShortVideoUtils.putStringPref("commentDefaultText", commentDefaultText);
                     }
-                    if (findExtendInModules.containsKey("commentBarEnable")) {
-                        if ("false".equals(findExtendInModules.getString("commentBarEnable"))) {
+                    if (moduleExtend.containsKey("commentBarEnable")) {
+                        if ("false".equals(moduleExtend.getString("commentBarEnable"))) {
                             enabled = false;
                         }
                         commentBarComponent.initialized = enabled;
@@ -84,25 +84,25 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
                     e.printStackTrace();
                 }
                 // The bar is only set up when the page sends bottom tab settings
-                if (jSONObject != null) {
+                if (bottomTabs != null) {
                     if (commentBarComponent.navigationBar == null) {
                         commentBarComponent.initView(commentBarComponent.rootView, stubId);
                     }
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(commentDefaultText)) {
                         TextView textView = commentBarComponent.commentBarText;
                         if (textView != null) {
-                            textView.setText(str);
+                            textView.setText(commentDefaultText);
                         }
                         TextView commentTextView = commentBarComponent.commentText;
                         if (commentTextView != null) {
-                            commentTextView.setText(str);
+                            commentTextView.setText(commentDefaultText);
                         }
                     }
                     // layoutId holds the visible card's position, so both exposure tracks are tied
                     // to that card. With no visible card, it keeps its previous value.
-                    FeedCardActions findCurrentItem = commentBarComponent.findCurrentItem();
-                    if (findCurrentItem != null) {
-                        commentBarComponent.layoutId = ((FeedCardController) findCurrentItem).position;
+                    FeedCardActions currentItem = commentBarComponent.findCurrentItem();
+                    if (currentItem != null) {
+                        commentBarComponent.layoutId = ((FeedCardController) currentItem).position;
                     }
                     ShortVideoUtils.trackFeedExposure(commentBarComponent.commentBarContainer, commentBarComponent.layoutId, "extcomment");
                     ShortVideoUtils.trackFeedExposure(commentBarComponent.commentIcon, commentBarComponent.layoutId, "extemoj");
@@ -124,15 +124,15 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
     @Subscribe(eventType = {"kubus://smallvideo/bottombar/comment/visible"}, threadMode = ThreadMode.MAIN)
     public void clearScreenShow(Event event) {
         if (this.navBarController != null) {
-            Object obj = event.data;
-            if (obj != null && (obj instanceof HashMap)) {
-                Object showValue = ((HashMap) obj).get("show");
+            Object eventData = event.data;
+            if (eventData != null && (eventData instanceof HashMap)) {
+                Object showValue = ((HashMap) eventData).get("show");
                 if (showValue != null && (showValue instanceof Boolean)) {
-                    Boolean bool = (Boolean) showValue;
-                    if (bool.booleanValue()) {
-                        this.navBarController.setBarVisible(bool.booleanValue());
+                    Boolean visible = (Boolean) showValue;
+                    if (visible.booleanValue()) {
+                        this.navBarController.setBarVisible(visible.booleanValue());
                     } else {
-                        this.navBarController.setBarVisible(bool.booleanValue());
+                        this.navBarController.setBarVisible(visible.booleanValue());
                     }
                 }
             }
@@ -213,10 +213,10 @@ public class BottomNavBarDelegate extends BaseSmallVideoDelegate {
                 public void run() {
                     // Uses the first item. In series mode the bar is not bound while that item has
                     // a series or hot series; onPageChanged binds it later.
-                    FeedItemValue feedItemAt = BottomNavBarDelegate.this.getFeedItemAt(0);
+                    FeedItemValue firstItem = BottomNavBarDelegate.this.getFeedItemAt(0);
                     BottomNavBarDelegate bottomNavBarDelegate = BottomNavBarDelegate.this;
-                    if (!bottomNavBarDelegate.seriesMode || feedItemAt == null || (feedItemAt.series == null && feedItemAt.hotSeries == null)) {
-                        bottomNavBarDelegate.bindNavBar(feedItemAt);
+                    if (!bottomNavBarDelegate.seriesMode || firstItem == null || (firstItem.series == null && firstItem.hotSeries == null)) {
+                        bottomNavBarDelegate.bindNavBar(firstItem);
                     }
                 }
             });

@@ -367,21 +367,21 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             if (list.size() <= 3) {
                 return adapter.setLayoutHelper(searchLayoutHelper).setData(list.subList(0, 1)).setLevel(3).setConfig(this.viewTypeSupport).setItemCount(1);
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList shownItems = new ArrayList();
             ComponentItem firstItem = (ComponentItem) list.get(0);
             // "responsive_end" is an index into data. It must parse as an int, or parseInt throws
             // NumberFormatException.
             String responsiveEnd = ConfigLookup.getConfigString(firstItem, "responsive_end");
             if (!TextUtils.isEmpty(responsiveEnd)) {
-                int parseInt = Integer.parseInt(responsiveEnd);
+                int endIndex = Integer.parseInt(responsiveEnd);
                 // With an in-range index, only the first item and the item at that index are
                 // shown. For example, with 6 items and "responsive_end" 4, items 0 and 4 make a
                 // count of 2. An out-of-range index falls through to the full list.
-                if (parseInt < list.size()) {
-                    ComponentItem endItem = (ComponentItem) list.get(parseInt);
-                    arrayList.add(firstItem);
-                    arrayList.add(endItem);
-                    return adapter.setLayoutHelper(searchLayoutHelper).setData(arrayList).setLevel(3).setConfig(this.viewTypeSupport).setItemCount(2);
+                if (endIndex < list.size()) {
+                    ComponentItem endItem = (ComponentItem) list.get(endIndex);
+                    shownItems.add(firstItem);
+                    shownItems.add(endItem);
+                    return adapter.setLayoutHelper(searchLayoutHelper).setData(shownItems).setLevel(3).setConfig(this.viewTypeSupport).setItemCount(2);
                 }
             }
         }
@@ -481,13 +481,13 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
         handleMarginParams(singleLayoutHelper, map);
         adapter.setLayoutHelper(singleLayoutHelper).setData(Collections.singletonList(genericItem)).setItemCount(1).setConfig(this.viewTypeSupport);
-        VBaseAdapter adapter2 = getAdapter(innerAdapterClass, this.context);
+        VBaseAdapter innerAdapter = getAdapter(innerAdapterClass, this.context);
         // Without an inner adapter the outer adapter still renders its single item, with no
         // children attached.
-        if (adapter2 != null) {
+        if (innerAdapter != null) {
             // The inner adapter gets this creator's page context, not the "pageContext" param.
-            adapter2.setData(list).setConfig(this.viewTypeSupport).setLevel(3).setPageContext(this.pageContext);
-            adapter.setInnerAdapter(adapter2);
+            innerAdapter.setData(list).setConfig(this.viewTypeSupport).setLevel(3).setPageContext(this.pageContext);
+            adapter.setInnerAdapter(innerAdapter);
         }
         return adapter;
     }
@@ -570,14 +570,14 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         ucGridLayoutHelper.spanCount = updateSpanByData;
         // The mode span is derived from the data-adjusted span, not the raw "span" param.
         ucGridLayoutHelper.setModeSpan(ServiceFacade.getModeSpan(context, updateSpanByData));
-        int pixelSize = DimenUtils.getPixelSize(R.dimen.dim_8);
-        int pixelSize2 = DimenUtils.getPixelSize(R.dimen.dim_7);
+        int sidePadding = DimenUtils.getPixelSize(R.dimen.dim_8);
+        int bottomPadding = DimenUtils.getPixelSize(R.dimen.dim_7);
         // Fixed pixel values fill c_4, d and e from dim_8 and f from dim_7. The padding handler is
         // not called for this layout, so these stay as set.
-        ucGridLayoutHelper.paddingLeft = pixelSize;
-        ucGridLayoutHelper.paddingRight = pixelSize;
-        ucGridLayoutHelper.paddingTop = pixelSize;
-        ucGridLayoutHelper.paddingBottom = pixelSize2;
+        ucGridLayoutHelper.paddingLeft = sidePadding;
+        ucGridLayoutHelper.paddingRight = sidePadding;
+        ucGridLayoutHelper.paddingTop = sidePadding;
+        ucGridLayoutHelper.paddingBottom = bottomPadding;
         final UcGridLayoutHelper.UcSpanSizeLookup ucSpanSizeLookup = new UcGridLayoutHelper.UcSpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -630,23 +630,23 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
     private void handleDefaultGapParams(BaseLayoutHelper componentAdapter, Map<String, Object> map) {
         Context context = this.context;
         if (context != null) {
-            int resourceId = getResourceId(context, map, "hGap");
-            if (resourceId != 0) {
+            int hGapResId = getResourceId(context, map, "hGap");
+            if (hGapResId != 0) {
                 if (componentAdapter instanceof SearchLayoutHelper) {
-                    ((SearchLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, resourceId));
+                    ((SearchLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, hGapResId));
                 } else if (componentAdapter instanceof OnePlusNLayoutHelper) {
-                    ((OnePlusNLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, resourceId));
+                    ((OnePlusNLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, hGapResId));
                 }
             } else {
                 if (this.mStyleHGap == -1) {
-                    TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_grid_hgap;
-                    if (obtainStyledAttributes.getResourceId(attrIndex, -1) == R.dimen.youku_column_spacing) {
+                    if (styledAttributes.getResourceId(attrIndex, -1) == R.dimen.youku_column_spacing) {
                         this.mStyleHGap = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_column_spacing");
                     } else {
-                        this.mStyleHGap = obtainStyledAttributes.getDimensionPixelOffset(attrIndex, 0);
+                        this.mStyleHGap = styledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
-                    obtainStyledAttributes.recycle();
+                    styledAttributes.recycle();
                 }
                 if (componentAdapter instanceof SearchLayoutHelper) {
                     ((SearchLayoutHelper) componentAdapter).setHorizontalGap(this.mStyleHGap);
@@ -654,23 +654,23 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     ((OnePlusNLayoutHelper) componentAdapter).setHorizontalGap(this.mStyleHGap);
                 }
             }
-            int resourceId2 = getResourceId(this.context, map, "vGap");
-            if (resourceId2 != 0) {
+            int vGapResId = getResourceId(this.context, map, "vGap");
+            if (vGapResId != 0) {
                 if (componentAdapter instanceof SearchLayoutHelper) {
-                    ((SearchLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, resourceId2));
+                    ((SearchLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, vGapResId));
                 } else if (componentAdapter instanceof OnePlusNLayoutHelper) {
-                    ((OnePlusNLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, resourceId2));
+                    ((OnePlusNLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, vGapResId));
                 }
             } else {
                 if (this.mStyleVGap == -1) {
-                    TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_grid_vgap;
-                    if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
+                    if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
                         this.mStyleVGap = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_line_spacing");
                     } else {
-                        this.mStyleVGap = obtainStyledAttributes2.getDimensionPixelOffset(attrIndex, 0);
+                        this.mStyleVGap = styledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
-                    obtainStyledAttributes2.recycle();
+                    styledAttributes.recycle();
                 }
                 if (componentAdapter instanceof SearchLayoutHelper) {
                     ((SearchLayoutHelper) componentAdapter).setVerticalGap(this.mStyleVGap);
@@ -683,57 +683,57 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
 
     private void handleDefaultMarginParams(BaseLayoutHelper componentAdapter, Map map) {
         if (this.context != null) {
-            int resourceId = getResourceId(this.context, map, "marginLeft");
-            if (resourceId != 0) {
-                componentAdapter.marginLeft = this.context.getResources().getDimensionPixelSize(resourceId);
+            int marginLeftResId = getResourceId(this.context, map, "marginLeft");
+            if (marginLeftResId != 0) {
+                componentAdapter.marginLeft = this.context.getResources().getDimensionPixelSize(marginLeftResId);
             } else {
                 if (this.mStyleMarginLeft == -1) {
-                    TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_left;
-                    if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
+                    if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
                         this.mStyleMarginLeft = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_left");
                     } else {
-                        this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelOffset(attrIndex, 0);
+                        this.mStyleMarginLeft = styledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
-                    obtainStyledAttributes.recycle();
+                    styledAttributes.recycle();
                 }
                 componentAdapter.marginLeft = this.mStyleMarginLeft;
             }
-            int resourceId2 = getResourceId(this.context, map, "marginRight");
-            if (resourceId2 != 0) {
-                componentAdapter.marginRight = this.context.getResources().getDimensionPixelSize(resourceId2);
+            int marginRightResId = getResourceId(this.context, map, "marginRight");
+            if (marginRightResId != 0) {
+                componentAdapter.marginRight = this.context.getResources().getDimensionPixelSize(marginRightResId);
             } else {
                 if (this.mStyleMarginRight == -1) {
-                    TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_right;
-                    if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
+                    if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
                         this.mStyleMarginRight = PixelStyleParser.getInstance().getStyleValue(this.context, "youku_margin_right");
                     } else {
-                        this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelOffset(attrIndex, 0);
+                        this.mStyleMarginRight = styledAttributes.getDimensionPixelOffset(attrIndex, 0);
                     }
-                    obtainStyledAttributes2.recycle();
+                    styledAttributes.recycle();
                 }
                 componentAdapter.marginRight = this.mStyleMarginRight;
             }
-            int resourceId3 = getResourceId(this.context, map, "marginTop");
-            if (resourceId3 != 0) {
-                componentAdapter.marginTop = this.context.getResources().getDimensionPixelSize(resourceId3);
+            int marginTopResId = getResourceId(this.context, map, "marginTop");
+            if (marginTopResId != 0) {
+                componentAdapter.marginTop = this.context.getResources().getDimensionPixelSize(marginTopResId);
             } else {
                 if (this.mStyleMarginTop == -1) {
-                    TypedArray obtainStyledAttributes3 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
-                    this.mStyleMarginTop = obtainStyledAttributes3.getDimensionPixelOffset(R.styleable.YKVLayout_layout_margin_top, 0);
-                    obtainStyledAttributes3.recycle();
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    this.mStyleMarginTop = styledAttributes.getDimensionPixelOffset(R.styleable.YKVLayout_layout_margin_top, 0);
+                    styledAttributes.recycle();
                 }
                 componentAdapter.marginTop = this.mStyleMarginTop;
             }
-            int resourceId4 = getResourceId(this.context, map, "marginBottom");
-            if (resourceId4 != 0) {
-                componentAdapter.marginBottom = this.context.getResources().getDimensionPixelSize(resourceId4);
+            int marginBottomResId = getResourceId(this.context, map, "marginBottom");
+            if (marginBottomResId != 0) {
+                componentAdapter.marginBottom = this.context.getResources().getDimensionPixelSize(marginBottomResId);
             } else {
                 if (this.mStyleMarginBottom == -1) {
-                    TypedArray obtainStyledAttributes4 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
-                    this.mStyleMarginBottom = obtainStyledAttributes4.getDimensionPixelOffset(R.styleable.YKVLayout_layout_margin_bottom, 0);
-                    obtainStyledAttributes4.recycle();
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    this.mStyleMarginBottom = styledAttributes.getDimensionPixelOffset(R.styleable.YKVLayout_layout_margin_bottom, 0);
+                    styledAttributes.recycle();
                 }
                 componentAdapter.marginBottom = this.mStyleMarginBottom;
             }
@@ -752,29 +752,29 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
     }
 
     private void handleIntelligenceUiGapParams(BaseLayoutHelper componentAdapter, Map<String, Object> map, ComponentItem componentItem) {
-        int resourceId = getResourceId(this.context, map, "hGap");
+        int hGapResId = getResourceId(this.context, map, "hGap");
         int type = componentItem.getType();
         // An explicit "hGap" dimen always wins over the cached theme value and does not update the
         // cache.
-        if (resourceId != 0) {
+        if (hGapResId != 0) {
             if (DebugConfig.isLogEnabled()) {
-                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,setHGap:" + DimenUtils.getPixelSize(this.context, resourceId));
+                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,setHGap:" + DimenUtils.getPixelSize(this.context, hGapResId));
             }
             if (componentAdapter instanceof SearchLayoutHelper) {
-                ((SearchLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, resourceId));
+                ((SearchLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, hGapResId));
             } else if (componentAdapter instanceof OnePlusNLayoutHelper) {
-                ((OnePlusNLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, resourceId));
+                ((OnePlusNLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, hGapResId));
             } else if (componentAdapter instanceof UcGridLayoutHelper) {
-                ((UcGridLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, resourceId));
+                ((UcGridLayoutHelper) componentAdapter).setHorizontalGap(DimenUtils.getPixelSize(this.context, hGapResId));
             }
         } else {
             if (this.mStyleHGap == -1) {
-                TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                 int attrIndex = R.styleable.YKVLayout_layout_grid_hgap;
                 // getResourceId uses -1 as the fallback here, while the vertical-gap check below
                 // uses 0. Either way, only an exact match with the column-spacing dimen switches
                 // to the style value.
-                if (obtainStyledAttributes.getResourceId(attrIndex, -1) == R.dimen.youku_column_spacing) {
+                if (styledAttributes.getResourceId(attrIndex, -1) == R.dimen.youku_column_spacing) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                     // The style value is resolved from this call's component item. Because the
                     // result is cached, later items reuse it.
@@ -782,9 +782,9 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 } else {
                     // A theme attribute that is not the shared dimen is read as a plain pixel
                     // size, defaulting to 0.
-                    this.mStyleHGap = obtainStyledAttributes.getDimensionPixelSize(attrIndex, 0);
+                    this.mStyleHGap = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                 }
-                obtainStyledAttributes.recycle();
+                styledAttributes.recycle();
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,setHGap:" + this.mStyleHGap);
@@ -797,31 +797,31 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 ((UcGridLayoutHelper) componentAdapter).setHorizontalGap(this.mStyleHGap);
             }
         }
-        int resourceId2 = getResourceId(this.context, map, "vGap");
-        if (resourceId2 != 0) {
+        int vGapResId = getResourceId(this.context, map, "vGap");
+        if (vGapResId != 0) {
             if (DebugConfig.isLogEnabled()) {
-                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,setVGap:" + DimenUtils.getPixelSize(this.context, resourceId2));
+                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,setVGap:" + DimenUtils.getPixelSize(this.context, vGapResId));
             }
             if (componentAdapter instanceof SearchLayoutHelper) {
-                ((SearchLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, resourceId2));
+                ((SearchLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, vGapResId));
             } else if (componentAdapter instanceof OnePlusNLayoutHelper) {
-                ((OnePlusNLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, resourceId2));
+                ((OnePlusNLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, vGapResId));
             } else if (componentAdapter instanceof UcGridLayoutHelper) {
-                ((UcGridLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, resourceId2));
+                ((UcGridLayoutHelper) componentAdapter).setVerticalGap(DimenUtils.getPixelSize(this.context, vGapResId));
             }
         } else {
             if (this.mStyleVGap == -1) {
-                TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                 int attrIndex = R.styleable.YKVLayout_layout_grid_vgap;
                 // Only the line-spacing dimen is resolved through item style; any other theme
                 // value is read directly.
-                if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
+                if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                     this.mStyleVGap = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_line_spacing");
                 } else {
-                    this.mStyleVGap = obtainStyledAttributes2.getDimensionPixelSize(attrIndex, 0);
+                    this.mStyleVGap = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                 }
-                obtainStyledAttributes2.recycle();
+                styledAttributes.recycle();
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,setVGap:" + this.mStyleVGap);
@@ -840,61 +840,61 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         int marginTop;
         int marginBottom;
         int type = componentItem.getType();
-        int resourceId = getResourceId(this.context, map, "marginLeft");
-        if (resourceId != 0) {
-            componentAdapter.marginLeft = this.context.getResources().getDimensionPixelSize(resourceId);
+        int marginLeftResId = getResourceId(this.context, map, "marginLeft");
+        if (marginLeftResId != 0) {
+            componentAdapter.marginLeft = this.context.getResources().getDimensionPixelSize(marginLeftResId);
             if (DebugConfig.isLogEnabled()) {
-                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginLeft:" + this.context.getResources().getDimensionPixelSize(resourceId));
+                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginLeft:" + this.context.getResources().getDimensionPixelSize(marginLeftResId));
             }
         } else {
             if (this.mStyleMarginLeft == -1) {
-                TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                 int attrIndex = R.styleable.YKVLayout_layout_margin_left;
-                if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
+                if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                     this.mStyleMarginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_left");
                 } else {
-                    this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelSize(attrIndex, 0);
+                    this.mStyleMarginLeft = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                 }
-                obtainStyledAttributes.recycle();
+                styledAttributes.recycle();
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginLeft:" + this.mStyleMarginLeft);
             }
             componentAdapter.marginLeft = this.mStyleMarginLeft;
         }
-        int resourceId2 = getResourceId(this.context, map, "marginRight");
-        if (resourceId2 != 0) {
-            componentAdapter.marginRight = this.context.getResources().getDimensionPixelSize(resourceId2);
+        int marginRightResId = getResourceId(this.context, map, "marginRight");
+        if (marginRightResId != 0) {
+            componentAdapter.marginRight = this.context.getResources().getDimensionPixelSize(marginRightResId);
             if (DebugConfig.isLogEnabled()) {
-                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginRight:" + this.context.getResources().getDimensionPixelSize(resourceId2));
+                Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginRight:" + this.context.getResources().getDimensionPixelSize(marginRightResId));
             }
         } else {
             if (this.mStyleMarginRight == -1) {
-                TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                 int attrIndex = R.styleable.YKVLayout_layout_margin_right;
-                if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
+                if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                     this.mStyleMarginRight = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
                 } else {
-                    this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelSize(attrIndex, 0);
+                    this.mStyleMarginRight = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                 }
-                obtainStyledAttributes2.recycle();
+                styledAttributes.recycle();
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginRight:" + this.mStyleMarginRight);
             }
             componentAdapter.marginRight = this.mStyleMarginRight;
         }
-        int resourceId3 = getResourceId(this.context, map, "marginTop");
-        if (resourceId3 != 0) {
+        int marginTopResId = getResourceId(this.context, map, "marginTop");
+        if (marginTopResId != 0) {
             // An explicit top margin can still be replaced by the item's server style value when
             // shouldHandleServerData reports it as handled.
-            Pair<Boolean, Integer> shouldHandleServerData = shouldHandleServerData(componentItem, map, "marginTop");
-            if (shouldHandleServerData.first.booleanValue()) {
-                marginTop = shouldHandleServerData.second.intValue();
+            Pair<Boolean, Integer> serverMargin = shouldHandleServerData(componentItem, map, "marginTop");
+            if (serverMargin.first.booleanValue()) {
+                marginTop = serverMargin.second.intValue();
             } else {
-                marginTop = this.context.getResources().getDimensionPixelSize(resourceId3);
+                marginTop = this.context.getResources().getDimensionPixelSize(marginTopResId);
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginTop:" + marginTop);
@@ -902,24 +902,24 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             componentAdapter.marginTop = marginTop;
         } else {
             if (this.mStyleMarginTop == -1) {
-                TypedArray obtainStyledAttributes3 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                 // Top margin has no style override on the theme path; it is always the theme's
                 // pixel size, defaulting to 0.
-                this.mStyleMarginTop = obtainStyledAttributes3.getDimensionPixelSize(R.styleable.YKVLayout_layout_margin_top, 0);
-                obtainStyledAttributes3.recycle();
+                this.mStyleMarginTop = styledAttributes.getDimensionPixelSize(R.styleable.YKVLayout_layout_margin_top, 0);
+                styledAttributes.recycle();
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginTop:" + this.mStyleMarginTop);
             }
             componentAdapter.marginTop = this.mStyleMarginTop;
         }
-        int resourceId4 = getResourceId(this.context, map, "marginBottom");
-        if (resourceId4 != 0) {
-            Pair<Boolean, Integer> shouldHandleServerData2 = shouldHandleServerData(componentItem, map, "marginBottom");
-            if (shouldHandleServerData2.first.booleanValue()) {
-                marginBottom = shouldHandleServerData2.second.intValue();
+        int marginBottomResId = getResourceId(this.context, map, "marginBottom");
+        if (marginBottomResId != 0) {
+            Pair<Boolean, Integer> serverMargin = shouldHandleServerData(componentItem, map, "marginBottom");
+            if (serverMargin.first.booleanValue()) {
+                marginBottom = serverMargin.second.intValue();
             } else {
-                marginBottom = this.context.getResources().getDimensionPixelSize(resourceId4);
+                marginBottom = this.context.getResources().getDimensionPixelSize(marginBottomResId);
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginBottom:" + marginBottom);
@@ -930,21 +930,21 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             return;
         }
         if (this.mStyleMarginBottom == -1) {
-            TypedArray obtainStyledAttributes4 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+            TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
             int attrIndex = R.styleable.YKVLayout_layout_margin_bottom;
             // Two theme dimens are recognized for bottom margin, and each is resolved through item
             // style. The padding handler checks only the first one, but both handlers write the
             // same cache.
-            if (obtainStyledAttributes4.getResourceId(attrIndex, 0) == R.dimen.youku_comp_margin_bottom) {
+            if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_comp_margin_bottom) {
                 int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                 this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_comp_margin_bottom");
-            } else if (obtainStyledAttributes4.getResourceId(attrIndex, 0) == R.dimen.youku_module_margin_bottom) {
+            } else if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_module_margin_bottom) {
                 int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                 this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_module_margin_bottom");
             } else {
-                this.mStyleMarginBottom = obtainStyledAttributes4.getDimensionPixelSize(attrIndex, 0);
+                this.mStyleMarginBottom = styledAttributes.getDimensionPixelSize(attrIndex, 0);
             }
-            obtainStyledAttributes4.recycle();
+            styledAttributes.recycle();
         }
         if (DebugConfig.isLogEnabled()) {
             Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginBottom:" + this.mStyleMarginBottom);
@@ -977,61 +977,61 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         if (list != null && !list.isEmpty()) {
             ComponentItem componentItem = (ComponentItem) list.get(0);
             int type = componentItem.getType();
-            int resourceId = getResourceId(this.context, map, "marginLeft");
-            if (resourceId != 0) {
-                componentAdapter.paddingLeft = this.context.getResources().getDimensionPixelSize(resourceId);
+            int marginLeftResId = getResourceId(this.context, map, "marginLeft");
+            if (marginLeftResId != 0) {
+                componentAdapter.paddingLeft = this.context.getResources().getDimensionPixelSize(marginLeftResId);
                 if (DebugConfig.isLogEnabled()) {
-                    Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginLeft:" + this.context.getResources().getDimensionPixelSize(resourceId));
+                    Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginLeft:" + this.context.getResources().getDimensionPixelSize(marginLeftResId));
                 }
             } else {
                 if (this.mStyleMarginLeft == -1) {
-                    TypedArray obtainStyledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_left;
-                    if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
+                    if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
                         int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                         this.mStyleMarginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_left");
                     } else {
-                        this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelSize(attrIndex, 0);
+                        this.mStyleMarginLeft = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                     }
-                    obtainStyledAttributes.recycle();
+                    styledAttributes.recycle();
                 }
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginLeft:" + this.mStyleMarginLeft);
                 }
                 componentAdapter.paddingLeft = this.mStyleMarginLeft;
             }
-            int resourceId2 = getResourceId(this.context, map, "marginRight");
-            if (resourceId2 != 0) {
-                componentAdapter.paddingRight = this.context.getResources().getDimensionPixelSize(resourceId2);
+            int marginRightResId = getResourceId(this.context, map, "marginRight");
+            if (marginRightResId != 0) {
+                componentAdapter.paddingRight = this.context.getResources().getDimensionPixelSize(marginRightResId);
                 if (DebugConfig.isLogEnabled()) {
-                    Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginRight:" + this.context.getResources().getDimensionPixelSize(resourceId2));
+                    Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginRight:" + this.context.getResources().getDimensionPixelSize(marginRightResId));
                 }
             } else {
                 if (this.mStyleMarginRight == -1) {
-                    TypedArray obtainStyledAttributes2 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                     int attrIndex = R.styleable.YKVLayout_layout_margin_right;
-                    if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
+                    if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
                         int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                         this.mStyleMarginRight = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
                     } else {
-                        this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelSize(attrIndex, 0);
+                        this.mStyleMarginRight = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                     }
-                    obtainStyledAttributes2.recycle();
+                    styledAttributes.recycle();
                 }
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginRight:" + this.mStyleMarginRight);
                 }
                 componentAdapter.paddingRight = this.mStyleMarginRight;
             }
-            int resourceId3 = getResourceId(this.context, map, "marginTop");
-            if (resourceId3 != 0) {
+            int marginTopResId = getResourceId(this.context, map, "marginTop");
+            if (marginTopResId != 0) {
                 // As with margins, the server style value can replace an explicit top or bottom
                 // dimen.
-                Pair<Boolean, Integer> shouldHandleServerData = shouldHandleServerData(componentItem, map, "marginTop");
-                if (shouldHandleServerData.first.booleanValue()) {
-                    paddingTop = shouldHandleServerData.second.intValue();
+                Pair<Boolean, Integer> serverPadding = shouldHandleServerData(componentItem, map, "marginTop");
+                if (serverPadding.first.booleanValue()) {
+                    paddingTop = serverPadding.second.intValue();
                 } else {
-                    paddingTop = this.context.getResources().getDimensionPixelSize(resourceId3);
+                    paddingTop = this.context.getResources().getDimensionPixelSize(marginTopResId);
                 }
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginTop:" + paddingTop);
@@ -1039,22 +1039,22 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 componentAdapter.paddingTop = paddingTop;
             } else {
                 if (this.mStyleMarginTop == -1) {
-                    TypedArray obtainStyledAttributes3 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
-                    this.mStyleMarginTop = obtainStyledAttributes3.getDimensionPixelSize(R.styleable.YKVLayout_layout_margin_top, 0);
-                    obtainStyledAttributes3.recycle();
+                    TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                    this.mStyleMarginTop = styledAttributes.getDimensionPixelSize(R.styleable.YKVLayout_layout_margin_top, 0);
+                    styledAttributes.recycle();
                 }
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginTop:" + this.mStyleMarginTop);
                 }
                 componentAdapter.paddingTop = this.mStyleMarginTop;
             }
-            int resourceId4 = getResourceId(this.context, map, "marginBottom");
-            if (resourceId4 != 0) {
-                Pair<Boolean, Integer> shouldHandleServerData2 = shouldHandleServerData(componentItem, map, "marginBottom");
-                if (shouldHandleServerData2.first.booleanValue()) {
-                    paddingBottom = shouldHandleServerData2.second.intValue();
+            int marginBottomResId = getResourceId(this.context, map, "marginBottom");
+            if (marginBottomResId != 0) {
+                Pair<Boolean, Integer> serverPadding = shouldHandleServerData(componentItem, map, "marginBottom");
+                if (serverPadding.first.booleanValue()) {
+                    paddingBottom = serverPadding.second.intValue();
                 } else {
-                    paddingBottom = this.context.getResources().getDimensionPixelSize(resourceId4);
+                    paddingBottom = this.context.getResources().getDimensionPixelSize(marginBottomResId);
                 }
                 if (DebugConfig.isLogEnabled()) {
                     Logger2.d("AdapterCreator", "id!=0,type:" + type + " ,marginBottom:" + paddingBottom);
@@ -1063,15 +1063,15 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 return;
             }
             if (this.mStyleMarginBottom == -1) {
-                TypedArray obtainStyledAttributes4 = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
+                TypedArray styledAttributes = getTargetTheme().obtainStyledAttributes(R.styleable.YKVLayout);
                 int attrIndex = R.styleable.YKVLayout_layout_margin_bottom;
-                if (obtainStyledAttributes4.getResourceId(attrIndex, 0) == R.dimen.youku_comp_margin_bottom) {
+                if (styledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_comp_margin_bottom) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                     this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_comp_margin_bottom");
                 } else {
-                    this.mStyleMarginBottom = obtainStyledAttributes4.getDimensionPixelSize(attrIndex, 0);
+                    this.mStyleMarginBottom = styledAttributes.getDimensionPixelSize(attrIndex, 0);
                 }
-                obtainStyledAttributes4.recycle();
+                styledAttributes.recycle();
             }
             if (DebugConfig.isLogEnabled()) {
                 Logger2.d("AdapterCreator", "id==0,type:" + type + " ,marginBottom:" + this.mStyleMarginBottom);
@@ -1080,9 +1080,9 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
     }
 
-    private Node parseNode(JSONObject jSONObject) {
+    private Node parseNode(JSONObject nodeJson) {
         // The node is created with a null parent.
-        return DebugModule.buildNode(null, jSONObject);
+        return DebugModule.buildNode(null, nodeJson);
     }
 
     private int updateSpanByData(List<ComponentItem> list, int span) {

@@ -56,8 +56,8 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
     public Handler messageHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            if (i == 0) {
+            int what = msg.what;
+            if (what == 0) {
                 if (PopSuperCorner.this.skipText != null) {
                     String stringPlus = msg.arg1 + " " + PopSuperCorner.this.closeText;
                     SpannableString spannableString = new SpannableString(stringPlus);
@@ -83,8 +83,8 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                     }
                 }
                 return;
-            } else if (i != 1) {
-                if (i == 2) {
+            } else if (what != 1) {
+                if (what == 2) {
                     PopSuperCorner.this.closePop();
                     return;
                 }
@@ -199,18 +199,18 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                 contentView = LayoutInflater.from(this.context).inflate(R.layout.layer_type_super_corner, null);
                 addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            JSONObject jSONObject = getTaskData();
+            JSONObject taskData = getTaskData();
             // getTaskData returns an empty object when parsing fails, and then nothing is bound or
             // shown.
-            if (!jSONObject.isEmpty()) {
-                String customCloseText = jSONObject.getString("closeText");
+            if (!taskData.isEmpty()) {
+                String customCloseText = taskData.getString("closeText");
                 if (customCloseText != null) {
                     this.closeText = customCloseText;
                 }
                 // fastjson's getIntValue gives 0 when the key is missing, so without autoCloseTime
                 // the first tick is already 0 and the corner shows at once.
-                int n = jSONObject.getIntValue("autoCloseTime");
-                JSONArray customEventList = jSONObject.getJSONArray("customEventList");
+                int autoCloseTime = taskData.getIntValue("autoCloseTime");
+                JSONArray customEventList = taskData.getJSONArray("customEventList");
                 if (!(customEventList == null || customEventList.isEmpty())) {
                     // Only the first entry of customEventList is used. An empty list or an empty
                     // first entry leaves the views unbound and the countdown unstarted.
@@ -285,7 +285,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                         if (handler != null) {
                             Message msg = handler.obtainMessage();
                             msg.what = 0;
-                            msg.arg1 = n;
+                            msg.arg1 = autoCloseTime;
                             this.messageHandler.sendMessage(msg);
                         }
                         try {
@@ -308,17 +308,17 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                                             evneLorParameter.clientMsg = "执行lottie失败，" + fileInfo.filePath + "，taskType:" + this.baseConfigItem.type;
                                             EvneLorMonitor.commitStat(evneLorParameter);
                                         } else {
-                                            EvneLorMonitor.EvneLorParameter vv = new EvneLorMonitor.EvneLorParameter(this.baseConfigItem);
-                                            vv.state = "success";
-                                            vv.scene = "evnelorRunLottieAnimation";
-                                            vv.clientMsg = "执行lottie成功，" + fileInfo.filePath + "，taskType:" + this.baseConfigItem.type;
-                                            EvneLorMonitor.commitStat(vv);
+                                            EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(this.baseConfigItem);
+                                            evneLorParameter.state = "success";
+                                            evneLorParameter.scene = "evnelorRunLottieAnimation";
+                                            evneLorParameter.clientMsg = "执行lottie成功，" + fileInfo.filePath + "，taskType:" + this.baseConfigItem.type;
+                                            EvneLorMonitor.commitStat(evneLorParameter);
                                         }
                                     }
                                 }
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         setPenetrateAlpha(255);
                         // The show is counted here unless timesType is "closeOver". In that case
@@ -366,11 +366,11 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                             EvneLorMonitor.commitStat(evneLorParameter);
                             return;
                         }
-                        EvneLorMonitor.EvneLorParameter vv = new EvneLorMonitor.EvneLorParameter(this.baseConfigItem);
-                        vv.state = "success";
-                        vv.scene = "evnelorRunLottieAnimation";
-                        vv.clientMsg = "执行lottie成功，" + fileInfo.filePath + "，taskType:" + this.baseConfigItem.type;
-                        EvneLorMonitor.commitStat(vv);
+                        EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(this.baseConfigItem);
+                        evneLorParameter.state = "success";
+                        evneLorParameter.scene = "evnelorRunLottieAnimation";
+                        evneLorParameter.clientMsg = "执行lottie成功，" + fileInfo.filePath + "，taskType:" + this.baseConfigItem.type;
+                        EvneLorMonitor.commitStat(evneLorParameter);
                     }
                 }
             }
@@ -387,9 +387,9 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
         List<PrefetchResult.PrefetchItem> list = this.fileInfos;
         if (list != null) {
             for (int i = INITIAL_VALUE; i < list.size(); i++) {
-                PrefetchResult.PrefetchItem f = this.fileInfos.get(i);
-                if (f != null && f.fileName.equals(fileName)) {
-                    return f;
+                PrefetchResult.PrefetchItem fileInfo = this.fileInfos.get(i);
+                if (fileInfo != null && fileInfo.fileName.equals(fileName)) {
+                    return fileInfo;
                 }
             }
         }

@@ -27,27 +27,27 @@ import java.util.Map;
  */
 public class GameProviderImpl implements GameProvider {
     @Override
-    public void closeGame(EventBus eventBus, String str, boolean forceCloseAll) {
+    public void closeGame(EventBus eventBus, String gameId, boolean forceCloseAll) {
         if (eventBus != null) {
             GamePlugin.registerPlugin(eventBus);
-            HashMap hashMap = new HashMap();
-            hashMap.put("type", "close_game");
-            hashMap.put("gameId", str);
+            HashMap payload = new HashMap();
+            payload.put("type", "close_game");
+            payload.put("gameId", gameId);
             // The flag is added only when true, and as the string "true"; otherwise the key is
             // absent.
             if (forceCloseAll) {
-                hashMap.put("forceCloseAll", "true");
+                payload.put("forceCloseAll", "true");
             }
             Event event = new Event("kubus://player/request/on_player_to_game");
-            event.data = hashMap;
+            event.data = payload;
             eventBus.post(event);
         }
     }
 
     @Override
-    public AbsPlugin createGamePlugin(String str, PlayerContext playerContext, PluginConfig pluginConfig) {
-        // str must not be null; only "game_plugin" yields a plugin, and any other name gets null.
-        if (!str.equals("game_plugin")) {
+    public AbsPlugin createGamePlugin(String name, PlayerContext playerContext, PluginConfig pluginConfig) {
+        // name must not be null; only "game_plugin" yields a plugin, and any other name gets null.
+        if (!name.equals("game_plugin")) {
             return null;
         }
         return new GamePlugin(playerContext, pluginConfig);
@@ -57,18 +57,18 @@ public class GameProviderImpl implements GameProvider {
     public String getCurrentPlayingGameId(EventBus eventBus) {
         if (eventBus != null) {
             GamePlugin.registerPlugin(eventBus);
-            HashMap hashMap = new HashMap();
-            hashMap.put("type", "getPlayingGameId");
-            hashMap.put("gameId", "0");
+            HashMap payload = new HashMap();
+            payload.put("type", "getPlayingGameId");
+            payload.put("gameId", "0");
             Event event = new Event("kubus://player/request/on_player_to_game");
-            event.data = hashMap;
+            event.data = payload;
             // Unlike the other calls, this is a synchronous request. The body is returned only for
             // code 200; other codes and exceptions give null, and exceptions are logged only when
             // debug logging is on.
             try {
-                Response request = eventBus.request(event);
-                if (request.code == 200) {
-                    return (String) request.body;
+                Response response = eventBus.request(event);
+                if (response.code == 200) {
+                    return (String) response.body;
                 }
             } catch (Exception e) {
                 if (Logger2.debugEnabled) {
@@ -92,58 +92,58 @@ public class GameProviderImpl implements GameProvider {
         return ready;
     }
 
-    public void prepareGame(EventBus eventBus, String str) {
+    public void prepareGame(EventBus eventBus, String gameId) {
         if (eventBus != null) {
             GamePlugin.registerPlugin(eventBus);
-            HashMap hashMap = new HashMap();
-            hashMap.put("type", "prepare_game");
-            hashMap.put("gameId", str);
+            HashMap payload = new HashMap();
+            payload.put("type", "prepare_game");
+            payload.put("gameId", gameId);
             Event event = new Event("kubus://player/request/on_player_to_game");
-            event.data = hashMap;
+            event.data = payload;
             eventBus.post(event);
         }
     }
 
-    public void sendToGame(EventBus eventBus, String str, Map<String, Object> map) {
+    public void sendToGame(EventBus eventBus, String gameId, Map<String, Object> data) {
         if (eventBus != null) {
             GamePlugin.registerPlugin(eventBus);
-            HashMap hashMap = new HashMap();
-            hashMap.put("type", "send_to_game");
-            hashMap.put("gameId", str);
-            hashMap.put("data", map);
+            HashMap payload = new HashMap();
+            payload.put("type", "send_to_game");
+            payload.put("gameId", gameId);
+            payload.put("data", data);
             Event event = new Event("kubus://player/request/on_player_to_game");
-            event.data = hashMap;
+            event.data = payload;
             eventBus.post(event);
         }
     }
 
     @Override
-    public void startGame(EventBus eventBus, String str, String str2, Map<String, Object> map, ViewGroup viewGroup, boolean closeOnNewVideo, Map<String, Object> map2) {
+    public void startGame(EventBus eventBus, String gameId, String gameUrl, Map<String, Object> params, ViewGroup container, boolean closeOnNewVideo, Map<String, Object> extra) {
         if (eventBus != null) {
             GamePlugin.registerPlugin(eventBus);
-            HashMap hashMap = new HashMap();
-            hashMap.put("type", "start_game");
-            hashMap.put("gameId", str);
+            HashMap payload = new HashMap();
+            payload.put("type", "start_game");
+            payload.put("gameId", gameId);
             // Optional entries are left out rather than stored as null.
-            if (viewGroup != null) {
-                hashMap.put("gameContainerView", viewGroup);
+            if (container != null) {
+                payload.put("gameContainerView", container);
             }
             if (closeOnNewVideo) {
-                hashMap.put("closeOnNewVideo", "true");
+                payload.put("closeOnNewVideo", "true");
             }
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put("templateParamStr", str2);
+            if (!TextUtils.isEmpty(gameUrl)) {
+                payload.put("templateParamStr", gameUrl);
             }
-            if (map != null) {
-                hashMap.put("sourceContext", map);
+            if (params != null) {
+                payload.put("sourceContext", params);
             }
             // Merged last, so its entries replace any key set above, including "type" and
             // "gameId".
-            if (map2 != null) {
-                hashMap.putAll(map2);
+            if (extra != null) {
+                payload.putAll(extra);
             }
             Event event = new Event("kubus://player/request/on_player_to_game");
-            event.data = hashMap;
+            event.data = payload;
             eventBus.post(event);
         }
     }

@@ -105,9 +105,9 @@ public class RankVideoModel extends AbsModel<ComponentItem> implements RankVideo
             return null;
         }
         Reason reason = new Reason();
-        TextDTO textDTO2 = new TextDTO();
-        reason.text = textDTO2;
-        textDTO2.title = this.feedItem.subtitle;
+        TextDTO subtitleText = new TextDTO();
+        reason.text = subtitleText;
+        subtitleText.title = this.feedItem.subtitle;
         return reason;
     }
 
@@ -167,9 +167,9 @@ public class RankVideoModel extends AbsModel<ComponentItem> implements RankVideo
     public String getSummary() {
         BasicItemValue basicItemValue = this.feedItem;
         if (basicItemValue != null) {
-            String str = basicItemValue.summary;
-            if (str != null) {
-                return str;
+            String summary = basicItemValue.summary;
+            if (summary != null) {
+                return summary;
             }
         }
         return null;
@@ -179,9 +179,9 @@ public class RankVideoModel extends AbsModel<ComponentItem> implements RankVideo
     public String getSummaryType() {
         BasicItemValue basicItemValue = this.feedItem;
         if (basicItemValue != null) {
-            String str = basicItemValue.summaryType;
-            if (str != null) {
-                return str;
+            String summaryType = basicItemValue.summaryType;
+            if (summaryType != null) {
+                return summaryType;
             }
         }
         return null;
@@ -194,9 +194,9 @@ public class RankVideoModel extends AbsModel<ComponentItem> implements RankVideo
         if (basicItemValue != null && !TextUtils.isEmpty(basicItemValue.title)) {
             return ((BasicItemValue) this.feedItem).title;
         }
-        BasicItemValue basicItemValue2 = this.feedItem;
-        if (basicItemValue2 != null) {
-            return basicItemValue2.title;
+        BasicItemValue fallbackItem = this.feedItem;
+        if (fallbackItem != null) {
+            return fallbackItem.title;
         }
         return null;
     }
@@ -210,12 +210,12 @@ public class RankVideoModel extends AbsModel<ComponentItem> implements RankVideo
     }
 
     @Override
-    public void setReserved(boolean z) {
+    public void setReserved(boolean isReserve) {
         BasicItemValue basicItemValue = this.feedItem;
         // This does nothing when there is no feed item or no reserve object. Otherwise it changes
         // the shared ReserveDTO in place.
         if (!(basicItemValue == null || basicItemValue.reserve == null)) {
-            basicItemValue.reserve.isReserve = z;
+            basicItemValue.reserve.isReserve = isReserve;
         }
     }
 

@@ -110,12 +110,12 @@ public final class ZhaoPianGridView extends AbsView<ZhaoPianRankContract$Present
     }
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$View
-    public void setStrokeColor(int i) {
+    public void setStrokeColor(int strokeColor) {
         // Mutating gives this drawable its own state, so the new stroke does not reach other
         // drawables sharing the original state.
         this.strokeDrawable.mutate();
         // The stroke width is the 0.5-size dimension in pixels.
-        this.strokeDrawable.setStroke(DimenUtils.getDimensionPixelSize(R.dimen.resource_size_0_dot_5), i);
+        this.strokeDrawable.setStroke(DimenUtils.getDimensionPixelSize(R.dimen.resource_size_0_dot_5), strokeColor);
         this.strokeCoverView.setBackground(this.strokeDrawable);
     }
 
@@ -143,10 +143,10 @@ public final class ZhaoPianGridView extends AbsView<ZhaoPianRankContract$Present
     }
 
     @Override // com.alibaba.vase.v2.petals.zhaopian_rank.ZhaoPianRankContract$View
-    public void setGradientColors(int i, int i2) {
+    public void setGradientColors(int topColor, int bottomColor) {
         this.colorBgDrawable.mutate();
-        // With TOP_BOTTOM orientation, i is the top colour and i2 the bottom.
-        this.colorBgDrawable.setColors(new int[]{i, i2});
+        // With TOP_BOTTOM orientation, topColor is the top colour and bottomColor the bottom.
+        this.colorBgDrawable.setColors(new int[]{topColor, bottomColor});
         this.colorBgView.setBackground(this.colorBgDrawable);
     }
 
@@ -160,12 +160,12 @@ public final class ZhaoPianGridView extends AbsView<ZhaoPianRankContract$Present
         // When both colours are styled, they replace the theme colours of both covers, keeping the
         // 0/0.7/1 stops for the white cover.
         if (styleVisitor.hasStyleValue("galleryGradientTopColor") && styleVisitor.hasStyleStringValue("galleryGradientBottomColor")) {
-            int styleColor = styleVisitor.getStyleColor("galleryGradientTopColor");
-            int styleColor2 = styleVisitor.getStyleColor("galleryGradientBottomColor");
-            int[] iArr = {styleColor, styleColor2, styleColor2};
-            float[] fArr = {0.0f, 0.7f, 1.0f};
-            this.whiteCoverDrawable.setColors(iArr, fArr);
-            this.imgCoverDrawable.setColors(new int[]{styleColor, styleColor2}, null);
+            int topColor = styleVisitor.getStyleColor("galleryGradientTopColor");
+            int bottomColor = styleVisitor.getStyleColor("galleryGradientBottomColor");
+            int[] whiteCoverColors = {topColor, bottomColor, bottomColor};
+            float[] whiteCoverStops = {0.0f, 0.7f, 1.0f};
+            this.whiteCoverDrawable.setColors(whiteCoverColors, whiteCoverStops);
+            this.imgCoverDrawable.setColors(new int[]{topColor, bottomColor}, null);
         }
         if (styleVisitor.hasStyleValue("sceneTitleColor")) {
             styleVisitor.bindStyle(this.title, "sceneTitleColor");

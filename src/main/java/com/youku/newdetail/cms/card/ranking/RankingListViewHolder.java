@@ -44,29 +44,29 @@ public class RankingListViewHolder extends RecyclerView.ViewHolder implements Vi
         this.itemView.setTag(componentItem);
         RankingItemValue rankingItemValue = (RankingItemValue) componentItem.getProperty();
         RankingData rankingData = rankingItemValue.getRankingData();
-        List<String> list = rankingData.imageUrls;
+        List<String> imageUrls = rankingData.imageUrls;
         // INVISIBLE (4) rather than GONE keeps the image's layout space when there are no URLs.
-        if (list == null || list.size() <= 0) {
+        if (imageUrls == null || imageUrls.size() <= 0) {
             this.cascadedImageView.setVisibility(View.INVISIBLE);
         } else {
-            String[] strArr = new String[rankingData.imageUrls.size()];
-            this.cascadedImageView.setImageUrl(rankingData.imageUrls.toArray(strArr));
+            String[] urlArray = new String[rankingData.imageUrls.size()];
+            this.cascadedImageView.setImageUrl(rankingData.imageUrls.toArray(urlArray));
             this.cascadedImageView.setVisibility(View.VISIBLE);
         }
         DetailViewUtils.setPrimaryInfoColor(this.titleView);
         this.titleView.setText(rankingData.getTitle());
-        List<RankingData.SubtitlesBean> list2 = rankingData.subtitles;
+        List<RankingData.SubtitlesBean> subtitles = rankingData.subtitles;
         // subtitles must be non-null. The first entry fills the subtitle and a second one, if
         // present, fills the number view. Missing entries clear the text, so a recycled row keeps
         // no old values.
-        if (!list2.isEmpty()) {
-            this.subtitleView.setText(list2.get(0).getSubtitle());
+        if (!subtitles.isEmpty()) {
+            this.subtitleView.setText(subtitles.get(0).getSubtitle());
             // -6579301 and -513511 are ARGB fallbacks for colour strings that are empty or fail to
             // parse.
-            DetailViewUtils.setTextColorByToken(this.subtitleView, "ykn_secondaryInfo", parseColorSafely(list2.get(0).getSubtitleColor(), -6579301));
-            if (list2.size() > 1) {
-                this.numView.setText(list2.get(1).getSubtitle());
-                this.numView.setTextColor(parseColorSafely(list2.get(1).getSubtitleColor(), -513511));
+            DetailViewUtils.setTextColorByToken(this.subtitleView, "ykn_secondaryInfo", parseColorSafely(subtitles.get(0).getSubtitleColor(), -6579301));
+            if (subtitles.size() > 1) {
+                this.numView.setText(subtitles.get(1).getSubtitle());
+                this.numView.setTextColor(parseColorSafely(subtitles.get(1).getSubtitleColor(), -513511));
             } else {
                 this.numView.setText((CharSequence) null);
             }
@@ -83,15 +83,15 @@ public class RankingListViewHolder extends RecyclerView.ViewHolder implements Vi
      * Returns the fallback instead of throwing. Only the empty case is logged; a malformed string
      * falls back silently.
      */
-    public final int parseColorSafely(String str, int i2) {
+    public final int parseColorSafely(String colorStr, int fallbackColor) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(colorStr)) {
                 Logger2.logErrorWithTag("RankingListViewHolder", "safeParseColor colorStr is null.");
-                return i2;
+                return fallbackColor;
             }
-            return Color.parseColor(str);
+            return Color.parseColor(colorStr);
         } catch (IllegalArgumentException unused) {
-            return i2;
+            return fallbackColor;
         }
     }
 

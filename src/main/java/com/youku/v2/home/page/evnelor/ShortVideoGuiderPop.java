@@ -79,8 +79,8 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
     }
 
     @Override
-    public void createSuccess(Activity activity, String str, String str2) {
-        super.createSuccess(activity, str, str2);
+    public void createSuccess(Activity activity, String pageName, String nodeKey) {
+        super.createSuccess(activity, pageName, nodeKey);
         // Once created and ready, ask the pop layer manager for the bubble, unless it was already
         // shown.
         if (!this.hasShown && this.ready) {
@@ -114,8 +114,8 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
                 // The two checks below are exclusive. Inside the pop slot the bubble shows
                 // directly; otherwise a slot is requested through the pop layer manager.
                 ShortVideoGuiderPop.this.hasData = 1;
-                HashMap hashMap = (HashMap) event.data;
-                ShortVideoGuiderPop.this.tip = (String) hashMap.get("title");
+                HashMap eventData = (HashMap) event.data;
+                ShortVideoGuiderPop.this.tip = (String) eventData.get("title");
                 if (ShortVideoGuiderPop.this.isInPop && !ShortVideoGuiderPop.this.hasShown) {
                     ShortVideoGuiderPop.this.showPop();
                 }
@@ -170,14 +170,14 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
         // The screen is split evenly by tab count. With 5 tabs, a 1080 px screen and DONGTAI at
         // index 2: 1080 / 5 = 216, and 2.5 * 216 = 540, then half of resource_size_7 is
         // subtracted.
-        int size = BottomNavManager.getInstance().bottomNav.tabs.size();
+        int tabCount = BottomNavManager.getInstance().bottomNav.tabs.size();
         GuideTipsConfig guideTipsConfig = new GuideTipsConfig();
         guideTipsConfig.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HashMap mapOf = MiscUtils.mapOf("spm", "a2h0f.8166709.dongtai.1", "tips", "bubble");
-                mapOf.put("bubble", ShortVideoGuiderPop.this.tip);
-                StatsReporter.report("page_homeselect", "defalut", mapOf);
+                HashMap reportParams = MiscUtils.mapOf("spm", "a2h0f.8166709.dongtai.1", "tips", "bubble");
+                reportParams.put("bubble", ShortVideoGuiderPop.this.tip);
+                StatsReporter.report("page_homeselect", "defalut", reportParams);
                 // The click is forwarded to the nav bar's bus before closing, and clearData then
                 // blocks preRequest.
                 ShortVideoGuiderPop.this.sendToplineAvatarEvent(new Event("kubus://toplineAvatar/click"));
@@ -190,7 +190,7 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
         guideTipsConfig.layoutId = R.layout.home_content_guide_tips_layout_2;
         guideTipsConfig.bottomMargin = HomeUtils.getBottomNavHeight() + DimenUtils.getDimenPx(this.activity, R.dimen.resource_size_3);
         // Center of the DONGTAI tab, shifted so the arrow points at it
-        int arrowPos = (int) ((tabIndex + 0.5d) * (DisplayUtils.getScreenWidth(this.activity) / size))
+        int arrowPos = (int) ((tabIndex + 0.5d) * (DisplayUtils.getScreenWidth(this.activity) / tabCount))
                 - DimenUtils.getDimenPx(this.activity, R.dimen.resource_size_7) / 2;
         guideTipsConfig.arrowPos = arrowPos;
         // The bubble starts 50dp left of the computed x and its arrow sits 50dp into the bubble,
@@ -251,9 +251,9 @@ public class ShortVideoGuiderPop extends ZalmeRexPop {
         // clearData resets hasReport or the text changes.
         if (!this.hasReport || !TextUtils.equals(this.tip, this.currentTip)) {
             this.hasReport = true;
-            HashMap mapOf = MiscUtils.mapOf("spm", "a2h0f.8166709.dongtai.1", "tips", "bubble");
-            mapOf.put("bubble", this.tip);
-            DebugModule.sendShowContentStat("page_homeselect", (HashMap) ServiceFacade.addUtparam(mapOf));
+            HashMap reportParams = MiscUtils.mapOf("spm", "a2h0f.8166709.dongtai.1", "tips", "bubble");
+            reportParams.put("bubble", this.tip);
+            DebugModule.sendShowContentStat("page_homeselect", (HashMap) ServiceFacade.addUtparam(reportParams));
         }
         // Recorded even when no report was sent, so the next call compares against the text just
         // shown.

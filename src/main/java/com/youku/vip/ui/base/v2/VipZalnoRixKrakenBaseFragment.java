@@ -85,18 +85,18 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 		}
 		// channel is overwritten on every attach. It ends up null when the argument is missing, is
 		// not a JSONObject, or reading it throws.
-		JSONObject jSONObject = null;
+		JSONObject channelJson = null;
 		try {
 			if (getArguments() != null && getArguments().containsKey("channel")) {
 				Serializable serializable = getArguments().getSerializable("channel");
 				if (serializable instanceof JSONObject) {
-					jSONObject = (JSONObject) serializable;
+					channelJson = (JSONObject) serializable;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.channel = jSONObject;
+		this.channel = channelJson;
 	}
 
 	/**
@@ -157,15 +157,15 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 		return this.rootView;
 	}
 
-	public abstract void createViewsAndPresenters(List<BundleViewCallback> list, List<ComponentLifecycle<BundleViewCallback>> list2);
+	public abstract void createViewsAndPresenters(List<BundleViewCallback> views, List<ComponentLifecycle<BundleViewCallback>> presenters);
 
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		for (BundleViewCallback bundleViewCallback : this.views) {
 			bundleViewCallback.bindView(view, savedInstanceState);
 		}
-		for (ComponentLifecycle refresh2 : this.presenters) {
-			refresh2.onRefresh2();
+		for (ComponentLifecycle componentLifecycle : this.presenters) {
+			componentLifecycle.onRefresh2();
 		}
 	}
 
@@ -177,8 +177,8 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 			// presenters are still notified afterwards.
 			Bundle argument = getArguments();
 			if (argument.containsKey("params")) {
-				String queryParameter = Uri.parse((String) ((BoostFlutterActivity.SerializableMap) argument.get("params")).getMap().get("url")).getQueryParameter("spmPageAB");
-				if (!TextUtils.isEmpty(queryParameter)) {
+				String spmPageAB = Uri.parse((String) ((BoostFlutterActivity.SerializableMap) argument.get("params")).getMap().get("url")).getQueryParameter("spmPageAB");
+				if (!TextUtils.isEmpty(spmPageAB)) {
 					StatsReporter.reportPageAppear(getActivity());
 					UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(getActivity());
 					updatePvStatics();
@@ -192,25 +192,25 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 			th.printStackTrace();
 		}
 		super.onVisible();
-		for (ComponentLifecycle onDestroy : this.presenters) {
-			onDestroy.onDestroy();
+		for (ComponentLifecycle componentLifecycle : this.presenters) {
+			componentLifecycle.onDestroy();
 		}
 	}
 
 	public void onInVisible() {
 		super.onInVisible();
-		for (ComponentLifecycle onHide : this.presenters) {
-			onHide.onHide();
+		for (ComponentLifecycle componentLifecycle : this.presenters) {
+			componentLifecycle.onHide();
 		}
 	}
 
 	public void onDestroyView() {
 		// Teardown callbacks run before super.onDestroyView, and release runs after it.
-		for (ComponentLifecycle onShow : this.presenters) {
-			onShow.onShow();
+		for (ComponentLifecycle componentLifecycle : this.presenters) {
+			componentLifecycle.onShow();
 		}
-		for (BundleViewCallback onReady : this.views) {
-			onReady.onReady();
+		for (BundleViewCallback bundleViewCallback : this.views) {
+			bundleViewCallback.onReady();
 		}
 		super.onDestroyView();
 		for (ComponentLifecycle componentLifecycle : this.presenters) {

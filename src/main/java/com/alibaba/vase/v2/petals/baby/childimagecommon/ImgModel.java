@@ -16,8 +16,8 @@ public class ImgModel extends CModel {
     public double imgScale;
 
     @Override
-    public void parseData(JSONObject jSONObject) {
-        super.parseData(jSONObject);
+    public void parseData(JSONObject data) {
+        super.parseData(data);
     }
 
     @Override

@@ -42,62 +42,62 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
     }
 
     private void handlePreRenderMask() {
-        ImageComponent obtainImage = obtainImage(R.drawable.double_feed_promoto_mask_bg, R.id.pre_mask);
+        ImageComponent maskImage = obtainImage(R.drawable.double_feed_promoto_mask_bg, R.id.pre_mask);
         int radius = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.yk_img_round_radius);
         // Only the last two corners are rounded, with the same radius as the main image.
-        this.preRenderMask = obtainImage.setCornerRadii(0, 0, DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.yk_img_round_radius), radius);
+        this.preRenderMask = maskImage.setCornerRadii(0, 0, DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.yk_img_round_radius), radius);
     }
 
     private void handleSubTitleYKPreRenderText() {
-        TextComponent obtainText = obtainText(R.id.pre_subtitle);
-        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, this.itemValue.subtitle).getColor(R.color.cw_1);
-        obtainText.textAlpha = 0.8f;
-        obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle4);
-        obtainText.maxLines = 1;
+        TextComponent subtitleText = obtainText(R.id.pre_subtitle);
+        subtitleText.textColor = MiscUtils.setTextAndGetResources(subtitleText, this.itemValue.subtitle).getColor(R.color.cw_1);
+        subtitleText.textAlpha = 0.8f;
+        subtitleText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle4);
+        subtitleText.maxLines = 1;
         // 8 is View.GONE and 0 is VISIBLE, so an empty subtitle removes the line.
-        this.subTitleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(this.itemValue.subtitle) ? 8 : 0);
+        this.subTitleYKPreRenderText = subtitleText.withTextVisibility(TextUtils.isEmpty(this.itemValue.subtitle) ? 8 : 0);
     }
 
     private void handleSummaryYKPreRenderText() {
         int color = AppContextHolder.getContext().getResources().getColor(R.color.cw_1);
-        TextComponent obtainText = obtainText(R.id.pre_summary);
-        obtainText.setText(this.itemValue.summary);
-        obtainText.textColor = color;
-        obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_10);
-        obtainText.maxLines = 1;
+        TextComponent summaryText = obtainText(R.id.pre_summary);
+        summaryText.setText(this.itemValue.summary);
+        summaryText.textColor = color;
+        summaryText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_10);
+        summaryText.maxLines = 1;
         // 17 is Gravity.CENTER.
-        obtainText.gravity = 17;
-        obtainText.setBorderColor(color);
-        obtainText.borderWidth = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_1);
-        obtainText.setCornerRadius(DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_13));
-        obtainText.wrapContent = true;
-        this.summaryYKPreRenderText = obtainText;
+        summaryText.gravity = 17;
+        summaryText.setBorderColor(color);
+        summaryText.borderWidth = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_1);
+        summaryText.setCornerRadius(DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_13));
+        summaryText.wrapContent = true;
+        this.summaryYKPreRenderText = summaryText;
         // Visibility is set on the container view, not the text component, so asyncPrepare reads
         // it from there.
         findAssistantViewById(R.id.pre_summary_container).setVisibility(TextUtils.isEmpty(this.itemValue.summary) ? 8 : 0);
     }
 
     private void handleTitleYKPreRenderText() {
-        TextComponent obtainText = obtainText(R.id.pre_title);
-        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, this.itemValue.title).getColor(R.color.cw_1);
-        obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle1);
-        obtainText.maxLines = 1;
-        this.titleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(this.itemValue.title) ? 8 : 0);
+        TextComponent titleText = obtainText(R.id.pre_title);
+        titleText.textColor = MiscUtils.setTextAndGetResources(titleText, this.itemValue.title).getColor(R.color.cw_1);
+        titleText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle1);
+        titleText.maxLines = 1;
+        this.titleYKPreRenderText = titleText.withTextVisibility(TextUtils.isEmpty(this.itemValue.title) ? 8 : 0);
     }
 
     private void handleYKPreRenderImage() {
-        String str;
+        String imageUrl;
         // With static images preferred, the static url wins and is passed through processImageUrl.
         // Otherwise the gif url wins and is used unprocessed. Either one falls back to the other
         // when empty.
         if (SwitchUtil.preferStaticImage()) {
-            String str2 = !TextUtils.isEmpty(this.itemValue.img) ? this.itemValue.img : this.itemValue.gifImg;
-            str = ImageLoader.processImageUrl(str2, false);
+            String staticImageUrl = !TextUtils.isEmpty(this.itemValue.img) ? this.itemValue.img : this.itemValue.gifImg;
+            imageUrl = ImageLoader.processImageUrl(staticImageUrl, false);
         } else {
-            str = !TextUtils.isEmpty(this.itemValue.gifImg) ? this.itemValue.gifImg : this.itemValue.img;
+            imageUrl = !TextUtils.isEmpty(this.itemValue.gifImg) ? this.itemValue.gifImg : this.itemValue.img;
         }
         int radius = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.yk_img_round_radius);
-        this.mMainYKPreRenderImage = obtainMainImage(str, R.id.pre_image).setCornerRadius(radius, radius, radius, radius);
+        this.mMainYKPreRenderImage = obtainMainImage(imageUrl, R.id.pre_image).setCornerRadius(radius, radius, radius, radius);
         this.mMainYKPreRenderImage.preload = this.isPreload;
     }
 

@@ -59,7 +59,7 @@ public class BabyTagView extends AbsView implements BabyTagContract$View {
             this.colorIndex = 0;
             this.tagAdapter = new TagAdapter(list) {
                 @Override
-                public View getView(FlowLayout flowLayout, int i, Object item) {
+                public View getView(FlowLayout parent, int position, Object item) {
                     ComponentItem componentItem = (ComponentItem) item;
                     BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
                     ReportExtend itemReportExtend = DebugModule.getActionReportExtend(basicItemValue);
@@ -69,26 +69,26 @@ public class BabyTagView extends AbsView implements BabyTagContract$View {
                     DisplayMetrics displayMetrics = BabyTagView.this.renderView.getContext().getResources().getDisplayMetrics();
                     // Example: 1080 px wide at density 3 leaves 1080 - 168 = 912 px. With a 36 px
                     // text size that gives round(25.3) = 25 characters.
-                    int i2 = (int) (((float) displayMetrics.widthPixels) - (displayMetrics.density * 56.0f));
+                    int availableWidth = (int) (((float) displayMetrics.widthPixels) - (displayMetrics.density * 56.0f));
                     // A zero text size gives 0, so any non-empty title is cut to an empty string.
-                    int round = textView.getTextSize() > 0.0f ? Math.round(((float) i2) / textView.getTextSize()) : 0;
-                    if (basicItemValue.title.length() > round) {
-                        textView.setText(basicItemValue.title.substring(0, round));
+                    int maxChars = textView.getTextSize() > 0.0f ? Math.round(((float) availableWidth) / textView.getTextSize()) : 0;
+                    if (basicItemValue.title.length() > maxChars) {
+                        textView.setText(basicItemValue.title.substring(0, maxChars));
                     } else {
                         textView.setText(basicItemValue.title);
                     }
                     // Cycle through the five text/background color pairs
                     textView.setTextColor(Color.parseColor(BabyTagView.this.textColors[BabyTagView.this.colorIndex]));
-                    String str = BabyTagView.this.bgColors[BabyTagView.this.colorIndex];
+                    String bgColor = BabyTagView.this.bgColors[BabyTagView.this.colorIndex];
                     // The index advances once per created view, so colors follow creation order,
-                    // not the position i.
+                    // not the position.
                     BabyTagView.this.colorIndex = BabyTagView.this.colorIndex + 1;
                     if (BabyTagView.this.colorIndex >= 5) {
                         BabyTagView.this.colorIndex = 0;
                     }
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius((float) BabyTagView.this.cornerRadius);
-                    gradientDrawable.setColor(Color.parseColor(str));
+                    gradientDrawable.setColor(Color.parseColor(bgColor));
                     // 0 is GradientDrawable.RECTANGLE. The corner radius set above rounds its
                     // corners.
                     gradientDrawable.setShape(0);
