@@ -225,7 +225,7 @@ public class PasterAdPlayer {
         if (viewManager != null) {
             FenmeNixController adController = viewManager.plugins.get(adType);
             if (adController != null) {
-                adController.onResume();
+                adController.onPause();
             }
         }
     }

@@ -2,6 +2,7 @@ package app.analytics;
 
 import android.text.TextUtils;
 
+import app.context.AppContext;
 import app.feed.player.util.FeedPlayerUtils;
 import app.helper.LogHelper;
 import app.core.mtop.MtopProvider;
@@ -14,6 +15,8 @@ import com.youku.gameengine.adapter.IMtopResponseListener;
 import com.youku.gameengine.adapter.MtopHelper;
 
 import game.adapter.GameLog;
+
+import java.io.File;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -110,12 +113,13 @@ public class MtopRequestHandler implements MtopHelper.RequestDelegate {
                     MtopHelper.notifyListenerFailure(listener, MtopHelper.composeFailureResponse(apiName, version, "noData", "没有返回数据"));
                     return;
                 }
-                String dumpDataPath = "/sdcard/cc-mtop-dump-data.json";
-                if (FeedPlayerUtils.isValidUrl(dumpDataPath)) {
+                File filesDir = AppContext.getAppContext().getFilesDir();
+                String dumpDataPath = new File(filesDir, "cc-mtop-dump-data.json").getPath();
+                if (new File(dumpDataPath).exists()) {
                     FeedPlayerUtils.saveBytesToFile(dumpDataPath, successBytes);
                 }
-                String mockPath = "/sdcard/cc-mtop-mock.json";
-                if (FeedPlayerUtils.isValidUrl(mockPath)) {
+                String mockPath = new File(filesDir, "cc-mtop-mock.json").getPath();
+                if (new File(mockPath).exists()) {
                     successBytes = FeedPlayerUtils.readFileBytes(mockPath);
                 }
                 if (listener != null) {

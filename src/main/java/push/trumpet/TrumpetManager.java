@@ -749,7 +749,7 @@ public class TrumpetManager {
             webSettings.setUserAgentString(version);
             webSettings.setMediaPlaybackRequiresUserGesture(false);
             webSettings.setNeedInitialFocus(true);
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             success = true;
             return true;

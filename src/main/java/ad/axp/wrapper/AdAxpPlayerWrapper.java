@@ -107,7 +107,7 @@ public class AdAxpPlayerWrapper {
         if (isAxpPlayerEnabled()) {
             OPVideoInfo opVideoInfo = getOpVideoInfo();
             if (opVideoInfo != null) {
-                time = 0;
+                time = opVideoInfo.q;
             }
         } else {
             Player player = getPlayer();

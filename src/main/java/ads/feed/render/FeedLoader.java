@@ -38,13 +38,13 @@ public class FeedLoader {
                 FeedLoader.this.ad = ad;
                 ad.setAdListener(new AdReportListener(tracker));
                 // renderType 0 only stores the ad on PictureTextExpressAdView. Otherwise FEED gets
-                // the video holder even for ads without video, and other slots pick by hasVideo.
+                // the video holder for ads with video, and the rest pick by hasVideo.
                 if (FeedLoader.this.renderType == 0) {
                     PictureTextExpressAdView adView = new PictureTextExpressAdView();
                     adView.ad = ad;
                     view = adView;
                 } else {
-                    if (slot == SlotID.FEED) {
+                    if (slot == SlotID.FEED && ad.hasVideo()) {
                         view = new FeedVideoViewHolder(context);
                     } else if (ad.hasVideo()) {
                         view = new PictureTextVideoAdView(context);

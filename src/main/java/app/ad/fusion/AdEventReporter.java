@@ -121,7 +121,7 @@ public class AdEventReporter {
      * Nothing is sent when parseParam returns null, which happens when adInfo is null.
      */
     public final void sendEvent(AdvInfo adInfo, String eventType, Map<String, String> params) {
-        if (!AdUtil.getBoolConfig("isOpenSceneAdExpose", true)) {
+        if (AdUtil.getBoolConfig("isOpenSceneAdExpose", true)) {
             Map<String, String> map = parseParam(adInfo);
             if (map == null) {
                 return;

@@ -78,8 +78,8 @@ public class AlveniaHandlerRegistry implements AlveniaCardHandler {
         if (handler != null) {
             return handler.transformData(presenter, data);
         }
-        // With no handler, returns a new empty object, not the input data.
-        return new JSONObject();
+        // With no handler, the data is used as it is.
+        return data;
     }
 
     @Override

@@ -38,6 +38,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class PlayerControlDelegate extends PayDelegateBase {
     public DownloadInfo downloadInfo;
     public boolean realVideoStarted = false;
@@ -96,9 +98,9 @@ public class PlayerControlDelegate extends PayDelegateBase {
                     Logger2.logVerbose("DetailUtil", MiscUtils.concat("getInteractWebViewFragment().url:", data));
 
                 StringBuilder html = MiscUtils.joinToBuilder("<html>", "<body style=\"background:",
-                        color, "\">",
+                        TextUtils.htmlEncode(String.valueOf(color)), "\">",
                         "<script type=\"text/javascript\">");
-                MiscUtils.appendAll(html, "window.location.replace(\"", data, "\");",
+                MiscUtils.appendAll(html, "window.location.replace(", JSONObject.quote(data), ");",
                         "</script>");
                 html.append("</body>");
                 html.append("</html>");

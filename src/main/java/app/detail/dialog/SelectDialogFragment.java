@@ -55,6 +55,10 @@ public class SelectDialogFragment<T extends SelectDialogFragment.Selectable> ext
         public void onItemSelected(T selected);
     }
 
+    /** For the framework, which recreates a shown dialog; it comes back with no items. */
+    public SelectDialogFragment() {
+    }
+
     /**
      * The listener gets the chosen item, or null when the dialog is cancelled, the cancel button
      * is pressed or the configuration changes.

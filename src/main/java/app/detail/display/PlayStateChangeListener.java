@@ -26,8 +26,8 @@ public class PlayStateChangeListener implements PlayStateHolder.Listener {
                 // Marks that this listener caused the pause, so only such a pause is resumed
                 // later.
                 fragment.adPauseMarker = new Object();
-                return;
             }
+            return;
         }
         Player player2 = fragment.player;
         // Resumes only when the fragment is not destroyed and this listener paused it. The marker

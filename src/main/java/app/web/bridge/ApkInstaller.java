@@ -260,7 +260,7 @@ public class ApkInstaller {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (packageInfo != null) {
+    if (packageInfo != null && packageName.equals(packageInfo.packageName)) {
       try {
         context.startActivity(buildInstallIntent(context, downloadedCachedPath));
       } catch (Exception e) {

@@ -223,7 +223,7 @@ public class HomeRoomAdapter extends RecyclerView.Adapter {
             // Room scheme links are turned into web links and opened directly
             String webUrl = null;
             if (url != null && url.startsWith("liveshow://room")) {
-                webUrl = url.replace("liveshow://room", "http://v.liveshow.example");
+                webUrl = url.replace("liveshow://room", "https://v.liveshow.example");
             } else if (url != null) {
                 webUrl = url;
             }

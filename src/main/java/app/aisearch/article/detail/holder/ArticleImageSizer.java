@@ -1,6 +1,7 @@
 package app.aisearch.article.detail.holder;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -18,14 +19,19 @@ import multiscreen.exp.data.MultiScreenExpDataManager;
 public class ArticleImageSizer extends ExposureCallback {
 
     private final ArticleDetailImageHolder holder;
+    private final String url;
 
-    public ArticleImageSizer(ArticleDetailImageHolder holder) {
+    public ArticleImageSizer(ArticleDetailImageHolder holder, String url) {
         this.holder = holder;
+        this.url = url;
     }
 
     @Override
     public void onResourceReady(BitmapDrawable drawable) {
         super.onResourceReady(drawable);
+        if (!TextUtils.equals(url, holder.imageUrl)) {
+            return;
+        }
         ArticleDetailImageItemView view = (ArticleDetailImageItemView) holder.view;
         YKImageView imageView = view.getImageView();
         if (imageView == null) {

@@ -51,7 +51,7 @@ public class CacheMethods extends BaseJsMethod {
 
     public void clearStorage(JSONObject args) {
         SharedPreferences.Editor editor = sp.context.getSharedPreferences(sp.fileName, 0).edit();
-        editor.clear();
+        editor.clear().putString(CACHE_FILE_NAME, aesKey);
         editor.apply();
         callbackSuccess();
     }
@@ -78,7 +78,7 @@ public class CacheMethods extends BaseJsMethod {
 
     public void removeStorage(JSONObject args) {
         String key = args.optString("key");
-        if (!TextUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(key) && !CACHE_FILE_NAME.equals(key)) {
             SharedPreferences.Editor editor = sp.context.getSharedPreferences(sp.fileName, 0).edit();
             editor.remove(key);
             editor.apply();
@@ -92,6 +92,10 @@ public class CacheMethods extends BaseJsMethod {
         Iterator<String> keys = args.keys();
         while (keys.hasNext()) {
             String key = keys.next();
+            if (CACHE_FILE_NAME.equals(key)) {
+                callbackFailParam();
+                return;
+            }
             String value = args.optString(key);
             try {
                 String encrypted = ContextHolder.encrypt(value, aesKey);
