@@ -62,14 +62,14 @@ public class ImageLoader {
         } else {
             heightPixels = this.context.getResources().getDisplayMetrics().heightPixels / 2;
         }
+        // The tag is set before the cache is read so CloudImageTask can check the view still wants
+        // this url. A cache hit sets it too, so an earlier url's late download is dropped.
+        view.setTag(R.id.update_sdk_image_tag, url);
         Bitmap bitmap = this.cache.get(url, widthPixels, heightPixels);
         if (bitmap != null) {
             this.showBitmap(view, bitmap);
             return;
         }
-        // The tag is set before the task starts so CloudImageTask can check the view still wants
-        // this url. A cache hit leaves the tag as it was.
-        view.setTag(R.id.update_sdk_image_tag, url);
         BackgroundExecutor.execute(new CloudImageTask(this, url, widthPixels, heightPixels, view));
     }
 

@@ -143,13 +143,13 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
         if(videoInfo != null && videoInfo.sdkVideoInfo != null){
             int currentPos = 0;
             int startPos = 0;
-            // The position source depends on ConfigUtil.isFeatureEnabled and hasTail(). Both branches use
-            // the same start value, the progress.
+            // The end point depends on ConfigUtil.isFeatureEnabled and hasTail(): the tail's start or
+            // the duration. Both branches use the same start value, the progress.
             if(ConfigUtil.isFeatureEnabled() && videoInfo.sdkVideoInfo != null && videoInfo.sdkVideoInfo.hasTail()){
                 currentPos = videoInfo.sdkVideoInfo.getTailTime();
                 startPos = videoInfo.progress;
             }else {
-                currentPos = videoInfo.getCurrentPosition();
+                currentPos = videoInfo.getDuration();
                 startPos = videoInfo.progress;
             }
             // Integer division of milliseconds: a difference of 19999 gives 19 and passes, 20000
@@ -250,9 +250,8 @@ public class PlayNextPlugin extends BasePlugin2 implements PlayNextContract, OnI
                                             Logger2.logVerbose(TAG, "缓存视频断网播放时不出现即将播放提示");
                                         } else if (!(urlInfo.sdkVideoInfo != null && urlInfo.sdkVideoInfo.hasType(
                                                 mContext.getResources().getString(R.string.player_interactive_type)))) {
-                                            // This checks the current position, so the tip stays
-                                            // off until 60000 ms of the video have played.
-                                            if (urlInfo.getCurrentPosition() / 1000 < 60) {
+                                            // Videos shorter than 60000 ms never get the tip.
+                                            if (urlInfo.getDuration() / 1000 < 60) {
                                                 Logger2.logVerbose(TAG, "所有一分钟以下视频不出现即将播放提示");
                                             } else {
                                                 Logger2.logVerbose(TAG, MiscUtils.stringBuilder("videoUrlInfo.getCid():")

@@ -399,7 +399,7 @@ object PluginDownloader {
     }
 
     /**
-     * The method returns the value of getPluginPath for this id.
+     * The version of the installed plug-in, or null while none is stored or its files are gone.
      */
     @JvmStatic
     fun getPluginVersionName(pluginId: String): String? {
@@ -408,6 +408,6 @@ object PluginDownloader {
                 PluginVersionStore.instance = PluginVersionStore()
             }
         }
-        return PluginVersionStore.instance!!.getPluginPath(pluginId)
+        return PluginVersionStore.instance!!.getPluginVersion(pluginId)
     }
 }

@@ -167,9 +167,11 @@ public class PcdnManager {
         } else {
             postLog("App version not changed:" + appVersionName);
         }
-        SharedPreferences.Editor editor = DeviceInfoCache.PcdnPrefsHolder.prefs.edit();
-        editor.putString("last_app_version_name", appVersionName);
-        editor.apply();
+        if (prefs != null) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("last_app_version_name", appVersionName);
+            editor.apply();
+        }
         return 0;
     }
 

@@ -8,9 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import app.archive.PrefsHolder;
 import app.download.DownloadConfig2;
 
+import com.hihonor.hm.plugin.service.bean.PluginInfo;
+import com.hihonor.hm.plugin.service.bean.PluginVersionResultDTO;
 import com.hihonor.hm.plugin.service.download.DownloadManagerWrapper;
+import com.hihonor.hm.plugin.service.enums.PluginType;
 
 import filedownload.task.DownloadTask2;
 
@@ -19,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import plugin.service.storage.PluginVersionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginDownloaderTest {
@@ -49,5 +57,24 @@ public class PluginDownloaderTest {
         assertNotNull(task);
         assertEquals(3_000_000_000L, task.info.fileSize);
         assertNotEquals(0L, task.info.completeTime);
+    }
+
+    @Test
+    public void theVersionNameOfAnInstalledPluginIsItsVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsHolder.prefs = app.getSharedPreferences("plugins", Context.MODE_PRIVATE);
+        PluginConfig.instance = new PluginConfig();
+        PluginConfig.instance.pluginName = app.getFilesDir().getPath();
+        // plug-in p1 in version 2.0.1, downloaded
+        new File(app.getFilesDir(), "p1").createNewFile();
+        PluginVersionResultDTO<PluginInfo> record = new PluginVersionResultDTO<>();
+        record.setPluginNO("p1");
+        record.setPluginType(PluginType.APK.getValue());
+        PluginInfo.UpdatePluginVersionInfo info = new PluginInfo.UpdatePluginVersionInfo();
+        info.setLatestPluginVersionNO("2.0.1");
+        record.setUpdatePluginVersionInfo(info);
+        new PluginVersionStore().savePluginInfo(record);
+
+        assertEquals("2.0.1", PluginDownloader.getPluginVersionName("p1"));
     }
 }

@@ -142,13 +142,11 @@ record TabTitleBuilder (TabModule module, JSONObject json) implements Runnable{
                 feedNodes.getJSONObject(0);
                 String feed_schema = feedModule.tabs.getJSONObject(0) == null || feedModule.tabs.getJSONObject(0).getJSONObject("action") == null || MiscUtils.hasNestedField(feedModule.tabs, 0, "action", "value") ? null : String.valueOf(feedModule.tabs.getJSONObject(0).getJSONObject("action").getString("value"));
                 new StringBuilder().append("feed多tab开始创建第").append(0).append("个Module,feed schema = ").append(feed_schema);
-                throw new NullPointerException();
             }
             GenericModule genericModule = this.module;
             Objects.requireNonNull(genericModule);
             try {
                 TLog.logi("StaggeredFeedModule", "feed多tab第开始渲染当前Module");
-                throw new NullPointerException();
             } catch (Exception e) {
                 TLog.logi("StaggeredFeedModule", "feed多tab第当前Module渲染异常：" + e);
                 MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", genericModule.getPageContext().getEventBus());

@@ -1,5 +1,6 @@
 package app.feed.widget;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,8 @@ import com.youku.arch.pom.item.property.RecInfoDTO;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 
 public class FeedBubbleView extends LinearLayoutCompat implements View.OnClickListener {
-    protected FeedBubbleView() {
-        super(null);
+    protected FeedBubbleView(Context context) {
+        super(context);
     }
 
     /**

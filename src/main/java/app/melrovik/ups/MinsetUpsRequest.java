@@ -346,15 +346,15 @@ public class MinsetUpsRequest implements VideoInfoRequest {
         videoInfo_2.isPreviewOnly = false;
         if (!failed) {
             final PlayerRequestLoader loader = new PlayerRequestLoader(context, params, playerCallback);
-            // When ads are needed, the loader gets needad=0 and needbf=2 in place of the request
-            // headers.
-            if (playVideoInfo.needAd) {
+            // With noAd set, the loader gets needad=0 and needbf=2 in place of the request's
+            // upsParams.
+            if (playVideoInfo.noAd) {
                 Map<String, String> noAdParams = new HashMap<>();
                 noAdParams.put("needad", "0");
                 noAdParams.put("needbf", "2");
                 loader.setRequestParams(noAdParams);
             } else {
-                loader.setRequestParams(playVideoInfo.headers);
+                loader.setRequestParams(playVideoInfo.upsParams);
             }
             loader.preloadFlag = preloadFlag;
 

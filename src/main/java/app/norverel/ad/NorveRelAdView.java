@@ -358,9 +358,9 @@ public class NorveRelAdView extends LazyInflatedView implements BaseView<BasePre
             presenter.hidePauseAd();
             presenter.reportPauseAdEvent("fullplayer.pause_rcmd_close", "pause_rcmd_close", false, false, false);
         } else if (id == R.id.pause_push_ad_kandan_layout) {
-            // The toggle runs only when the network is available and ViewUtils.isFastClick()
-            // returns true. Otherwise the click is dropped without feedback.
-            if (NetworkUtils.isNetworkAvailable(mContext) && ViewUtils.isFastClick()) {
+            // The toggle runs only when the network is available and the tap is not a fast repeat
+            // (ViewUtils.isFastClick()). Otherwise the click is dropped without feedback.
+            if (NetworkUtils.isNetworkAvailable(mContext) && !ViewUtils.isFastClick()) {
                 Logger2.logVerbose("NorveRelAdPlugin", "doClickKanDan, kanDan.img_id = " + kanDan.iconRes + "," + " R.string.player_kanDan_icon_normal = " + R.string.player_kanDan_icon_normal + ", R.string.player_kanDan_icon_selected = " + R.string.player_kanDan_icon_selected);
                 // kanDan.iconRes is the only record of the current favorite state. It decides
                 // which way the toggle goes, so updateKanDan must always keep it in sync. An

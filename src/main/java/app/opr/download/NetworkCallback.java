@@ -1,5 +1,6 @@
 package app.opr.download;
 
+import app.media.network.NetworkRequest;
 import app.platform.net.ApiChainContext;
 import app.platform.net.ResponseInterceptor;
 import app.main.service.api.task.TaskScheduler;
@@ -17,15 +18,19 @@ import java.security.NoSuchAlgorithmException;
 public class NetworkCallback implements ResponseInterceptor {
 
     public final NetworkDownloader downloader;
+    /** The request this callback was enqueued with; made after the downloader's request is set. */
+    public final NetworkRequest request;
 
     public NetworkCallback(NetworkDownloader downloader) {
         this.downloader = downloader;
+        this.request = downloader.request;
     }
 
     @Override
     public void onResponse(ApiChainContext chain) {
-        // After a cancel, responses are logged and the retry count is cleared, with no callback and no retry.
-        if (!downloader.canceled) {
+        // After a cancel, or once a later download has replaced this request, responses are logged
+        // and the retry count is cleared, with no callback and no retry.
+        if (!downloader.canceled && request == downloader.request) {
             boolean success = chain.isSuccess();
             if (success) {
                 byte[] data = chain.body;

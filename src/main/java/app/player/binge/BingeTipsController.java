@@ -38,7 +38,7 @@ public class BingeTipsController extends TipsViewBase {
     public void onTipsDidHide() {
         super.onTipsDidHide();
         if (tipsListener != null) {
-            tipsListener.onTipsShow();
+            tipsListener.onTipsHide();
         }
     }
 
@@ -46,7 +46,7 @@ public class BingeTipsController extends TipsViewBase {
     public void onTipsDidShow() {
         super.onTipsDidShow();
         if (tipsListener != null) {
-            tipsListener.onTipsHide();
+            tipsListener.onTipsShow();
         }
     }
 

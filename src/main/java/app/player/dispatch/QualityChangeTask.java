@@ -160,8 +160,7 @@ public class QualityChangeTask implements Runnable {
                 toVodItem.startPosition = startPosition;
                 // The play item now points at the new stream, which setPlayInfo below loads.
                 player.currentPlayItem.mediaSource = toVodItem;
-                // Only a CachePlayer is stopped and reloaded here. Other player types get the new
-                // stream on the play item but no reload from this task.
+                // Only a CachePlayer is stopped here; every player type then loads the new stream.
                 if (player.player instanceof CachePlayer) {
                     CachePlayer cachePlayer = (CachePlayer) player.player;
                     // 硬切：先停止当前播放器
@@ -193,8 +192,8 @@ public class QualityChangeTask implements Runnable {
                         // started before setPlayInfo.
                         cachePlayer.started = false;
                     }
-                    player.player.setPlayInfo(player.currentPlayItem);
                 }
+                player.player.setPlayInfo(player.currentPlayItem);
             }
         } else if (playParams.type == PlayDefinition$PlayType.LIVE) {
 

@@ -90,6 +90,9 @@ public class MultiViewLayer extends LazyInflatedView implements View.OnClickList
             } else {
                 plugin.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
+        } else if (v == goBackButton) {
+            // 返回: the layer closes
+            hide();
         }
     }
 

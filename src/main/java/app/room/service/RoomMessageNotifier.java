@@ -94,7 +94,9 @@ public class RoomMessageNotifier {
                     // its title cut to 8 characters.
                     if (videoId.equals(playlistEntity.getVideoId()) && playlistEntity.getSource() == 1) {
                         BuddyInfo buddyInfo = new BuddyInfo();
-                        buddyInfo.setColorValueRoomBack(this.fragment.d3());
+                        if (this.fragment != null) {
+                            buddyInfo.setColorValueRoomBack(this.fragment.d3());
+                        }
                         buddyInfo.setAccountId(playlistEntity.getUploaderUserId());
                         if (this.fragment != null && !TextUtils.isEmpty(title) && !title.equals(this.lastTitle)) {
                             this.lastTitle = title;

@@ -32,7 +32,7 @@ public class FollowStatusCallback implements IRequestCallback {
                 WidgetUtil.show(Dsl.getContext(), NumberUtils.parseLong(presenter.anchorId), "");
             }
             Object model = presenter.renderer.getData("mtop.youku.live.widget.liveInfo.getInfo");
-            if (model instanceof LiveInfoGetAnchorInfoDataModel) {
+            if (("-302".equals(retcode) || "SUCCESS".equals(retcode)) && model instanceof LiveInfoGetAnchorInfoDataModel) {
                 LiveInfoGetAnchorInfoDataModel queryAnchorInfoDataModel = (LiveInfoGetAnchorInfoDataModel) model;
                 queryAnchorInfoDataModel.followed = true;
                 presenter.renderer.setData("mtop.youku.live.widget.liveInfo.getInfo", queryAnchorInfoDataModel);

@@ -36,8 +36,8 @@ public class LotteryResultHandler implements MtopCallback {
                         .toString());
         String msg = new String(mtopResponse.getBytedata());
         JSONObject json = JSON.parseObject(msg);
-        JSON json2 = json.getJSONObject("data").getJSONObject("data");
-        SendVipLotteryResultModel drawResult = JSON.parseObject(json2.toJSONString(), SendVipLotteryResultModel.class);
+        JSON json2 = json.getJSONObject("data") == null ? null : json.getJSONObject("data").getJSONObject("data");
+        SendVipLotteryResultModel drawResult = json2 == null ? null : JSON.parseObject(json2.toJSONString(), SendVipLotteryResultModel.class);
         if (drawResult != null) {
             List<SendVipLotteryResultModel.RewardListDTO> rewardList = drawResult.rewardList;
             if (rewardList != null && !rewardList.isEmpty()) {

@@ -19,10 +19,12 @@ public class MtopResultHandler implements MtopCallback {
     public void onSuccess(int mtopRequestId, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
         if (presenter.msgController != null) {
             String msg = new String(mtopResponse.getBytedata());
-            JSONObject json = JSON.parseObject(msg);
-            JSON json2 = json.getJSONObject("data").getJSONObject("echo");
-            presenter.msgController.sendMessage("localMsg", json2.toJSONString());
-            String drawToken = JSON.parseObject(msg).getJSONObject("data").getString("drawToken");
+            JSONObject data = JSON.parseObject(msg).getJSONObject("data");
+            JSON json2 = data == null ? null : data.getJSONObject("echo");
+            if (json2 != null) {
+                presenter.msgController.sendMessage("localMsg", json2.toJSONString());
+            }
+            String drawToken = data == null ? null : data.getString("drawToken");
             LiveChatWidget.drawLottery(presenter, drawToken);
         }
     }

@@ -58,10 +58,10 @@ public class RoomUpdateCallback extends BaseCallback {
                         // A room that was private reports "open" and one that was public reports
                         // "close". The menu text switches to the other of the two labels.
                         if (handler.privateRoom) {
-                            handler.actionListener.menuData.put("setPrivateTxt", "设为公开");
+                            handler.actionListener.menuData.put("setPrivateTxt", "设为私密");
                             SelteNexUtils.trackRoomClick(SelteNexUtils.buildSettingStatKey("open"));
                         } else {
-                            handler.actionListener.menuData.put("setPrivateTxt", "设为私密");
+                            handler.actionListener.menuData.put("setPrivateTxt", "设为公开");
                             SelteNexUtils.trackRoomClick(SelteNexUtils.buildSettingStatKey("close"));
                         }
                         GaiaX.i().e(menuDialog.alveNiaView);

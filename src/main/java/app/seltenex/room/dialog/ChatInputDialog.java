@@ -77,6 +77,10 @@ public class ChatInputDialog extends DialogFragment{
 
 	private int theme;
 	
+	/** For the framework, which recreates a shown dialog; that one comes back with no source view and closes. */
+	public ChatInputDialog() {
+	}
+
 	public ChatInputDialog(Context context, Activity activity, int theme, View sourceView, boolean focusOpen) {
 		this.activity = activity;
 		this.context = context;
@@ -115,7 +119,8 @@ public class ChatInputDialog extends DialogFragment{
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// A dialog recreated by the framework closes (see onCreateView), so its emoji panel is not restored.
+		super.onCreate(sourceView == null ? null : savedInstanceState);
 		// setStyle takes effect only if called before the dialog is built, so it must stay in
 		// onCreate.
 		setStyle(DialogFragment.STYLE_NO_TITLE, theme);
@@ -123,6 +128,12 @@ public class ChatInputDialog extends DialogFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (sourceView == null) {
+			// Recreated by the framework: the text to copy and the listeners are gone.
+			setShowsDialog(false);
+			dismissAllowingStateLoss();
+			return null;
+		}
 		rootView =View.inflate(activity,R.layout.full_top_chat_input_panel_layout, null);
 		panelView = rootView.findViewById(R.id.message_center_chat_input_panel);
 		inputEdit = (EditText) rootView.findViewById(R.id.message_center_input_edit);

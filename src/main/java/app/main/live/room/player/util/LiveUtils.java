@@ -261,7 +261,7 @@ public class LiveUtils {
             try {
                 NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (info != null) {
-                    result = info.getType() == 0;
+                    result = info.getType() == ConnectivityManager.TYPE_WIFI;
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
