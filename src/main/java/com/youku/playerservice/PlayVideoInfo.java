@@ -149,8 +149,6 @@ public class PlayVideoInfo {
     public String liveScene;
     public boolean isLocal;
     public String localPath;
-    public boolean needAd;
-    public Map<String, String> headers = new HashMap<>();
     public int type;
     public long downloadedMillis;
     public boolean offline;
