@@ -36,7 +36,8 @@ public class LotteryResultHandler implements MtopCallback {
                         .toString());
         String msg = new String(mtopResponse.getBytedata());
         JSONObject json = JSON.parseObject(msg);
-        JSON json2 = json.getJSONObject("data") == null ? null : json.getJSONObject("data").getJSONObject("data");
+        JSONObject data = json.getJSONObject("data");
+        JSON json2 = data == null ? null : data.getJSONObject("data");
         SendVipLotteryResultModel drawResult = json2 == null ? null : JSON.parseObject(json2.toJSONString(), SendVipLotteryResultModel.class);
         if (drawResult != null) {
             List<SendVipLotteryResultModel.RewardListDTO> rewardList = drawResult.rewardList;
