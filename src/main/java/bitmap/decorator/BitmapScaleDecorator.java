@@ -41,6 +41,9 @@ public class BitmapScaleDecorator extends BaseBitmapDecorator {
             Matrix matrix = MiscUtils.scaleMatrix(sx, sy);
             try {
                 finalBitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
+                // The inherited canvas wraps the unscaled bitmap, so outer decorators make their
+                // own canvas on the scaled one.
+                canvas = null;
             } catch (OutOfMemoryError e) {
                 DanmakuLog.log("BitmapScaleDecorator", "scaleBitmap() - caught exception:" + e);
                 e.printStackTrace();

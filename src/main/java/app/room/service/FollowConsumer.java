@@ -25,7 +25,7 @@ public class FollowConsumer implements Consumer {
             ReflectInvoker.log("FollowUtil", "FollowSDK return wrong data!");
             return;
         }
-        boolean following = ((FollowEvent.FollowEventData) data).followed;
+        boolean following = ((FollowEvent.FollowEventData) data).isFollow;
         // Both branches act alike. The state changes, and onFollowFailed fires, only when the
         // reported value differs from the stored one.
         if (((FollowEvent.FollowEventData) data).success) {

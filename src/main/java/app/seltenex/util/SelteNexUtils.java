@@ -1466,7 +1466,7 @@ public class SelteNexUtils {
         }
         msgItem.setTime(msgEntity.getMsgSentTs());
         msgItem.setMsgId(msgEntity.getMessageId());
-        msgItem.setPrevChatSeqId(msgEntity.getChatSeqId());
+        msgItem.setPrevChatSeqId(msgEntity.getPrevChatSeqId() instanceof Number ? ((Number) msgEntity.getPrevChatSeqId()).longValue() : 0L);
         msgItem.setChatSeqId(msgEntity.getChatSeqId());
         msgItem.setChatId(msgEntity.getChatId());
         return msgItem;

@@ -213,9 +213,8 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
             }
         } else if ("kubus://smallvideo/on_player_stream_info_update".equals(eventName)) {
             if (itemValue != null) {
-                // Cleared before rebinding because shouldShowNotice reads it. The rebind also
-                // recomputes the aspect ratio from the new stream.
-                vipPanelShown = false;
+                // The rebind recomputes the aspect ratio from the new stream; a VIP panel already
+                // shown for this item keeps the guide hidden.
                 bind(itemValue);
             }
         } else if ("kubus://smallvideo/on_show_vip_panel".equals(eventName)) {

@@ -23,6 +23,7 @@ import app.update.sdk.service.ServiceLocator;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
 
 import app.queue.BrivoRix;
@@ -274,6 +275,14 @@ public class UpdateDialog {
                         show();
                         return false;
                     }
+                }
+            };
+            request.failListener = new EventHandler<ImageFailEvent>() {
+                @Override
+                public boolean onHappen(ImageFailEvent event) {
+                    // A failed background fetch still shows the dialog, without the image.
+                    show();
+                    return false;
                 }
             };
             request.fetch();

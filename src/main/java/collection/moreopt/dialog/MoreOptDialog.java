@@ -54,14 +54,14 @@ public class MoreOptDialog extends DialogFragment {
 
     /**
      * Stores the look-list state and refreshes the button. If the fragment is not attached to an
-     * activity, the whole call is dropped, so the stored flags are not updated either.
+     * activity, only the flags are stored, and onCreateDialog shows them.
      */
     public void setLookListState(boolean show, boolean joined) {
+        this.lookListVisible = show;
+        this.lookListJoined = joined;
         if (getActivity() == null) {
             return;
         }
-        this.lookListVisible = show;
-        this.lookListJoined = joined;
         //更新view状态
         updateLookListView(show, joined);
     }

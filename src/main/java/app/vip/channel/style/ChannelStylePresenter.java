@@ -149,7 +149,7 @@ public class ChannelStylePresenter extends BasePresenter2<ChannelStyleView, Chan
     public final void notifyFullModeEntered() {
         if (view != null && view.isBottomNavVisible() && model != null && model.isSelectionOrBlackSkin()) {
             Activity activity = view.getActivity();
-            if (!DeviceUtils.isActivityValid(activity)) {
+            if (DeviceUtils.isActivityValid(activity)) {
                 Event notifyEvent = new Event();
                 notifyEvent.type = "kubus://home_bottom_nav/vip/full_mode_changed";
                 notifyEvent.data = true;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import app.base.stats.ad.info.helper.AdStatsReporter;
 import app.ad.log.AdLog;
-import app.ad.sdk.click.ui.WebViewActionController;
+import ad.click.ui.AdActivity;
 import ad.deeplink.config.ActionCallback;
 import ad.deeplink.config.ClickListener;
 import ad.deeplink.config.DeepLinkConfig;
@@ -188,9 +188,9 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
             playerContainer.setVisibility(View.GONE);
         }
 
-        // The callback must be a WebViewActionController.ActionCallbackImpl, or the cast throws.
+        // The callback must be an AdActivity.WebCallback, or the cast throws.
         if(webViewCallback != null)
-            ((WebViewActionController.ActionCallbackImpl)webViewCallback).onCustomViewShown();
+            ((AdActivity.WebCallback)webViewCallback).onCustomViewHidden();
     }
 
     public void init(String url, boolean openInApp) {

@@ -63,6 +63,10 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
     public String type = "rule";
     public static final int DEFAULT_VALUE = 0;
 
+    /** For the framework, which rebuilds a shown dialog; it comes back without its data. */
+    public SignInResultFragment() {
+    }
+
     public SignInResultFragment(String type, IContext context) {
         this.type = type;
         this.context = context;
@@ -71,6 +75,11 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
     @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog rebuilt without its data has nothing to show, so it goes away unshown.
+        if (this.component == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
         Activity activity = getActivity();
         this.activity = activity;
         if (activity == null) {

@@ -55,6 +55,7 @@ public class AtmospherePresenter extends BaseWidget implements ChannelDataListen
             if (laifengRoomInfo != null) {
                 if (laifengRoomInfo.anchor != null
                         && laifengRoomInfo.anchor.faceUrl != null
+                        && laifengRoomInfo.room != null
                         && atmosphereView != null) {
                     boolean pking = laifengRoomInfo.room.pk;
                     boolean horizontalScreen = laifengRoomInfo.room.horizontalScreen;

@@ -159,7 +159,7 @@ public class HeaderTheatreModel extends AbsModel<ComponentItem> implements Heade
                 this.logo = this.itemValue.getData().getString("logo");
             }
             this.icon = this.itemValue.icon;
-            if (this.itemValue.getData().containsKey("isBottomRoundCorner")) {
+            if (basicItemValue2.getData() != null && this.itemValue.getData().containsKey("isBottomRoundCorner")) {
                 this.bottomRoundCorner = this.itemValue.getData().getIntValue("isBottomRoundCorner");
             }
             BasicItemValue basicItemValue3 = this.itemValue;

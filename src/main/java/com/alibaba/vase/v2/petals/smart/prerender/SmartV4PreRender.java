@@ -118,8 +118,8 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             subInfoPreRendersHolder.container = mAssistantLayout;
             subInfoPreRendersHolder.setItem(iItem);
             subInfoPreRendersHolder.setItemValue(itemValue);
+            subInfoPreRendersHolder.applyStyle(styleVisitor);
         }
-        subInfoPreRendersHolder.applyStyle(styleVisitor);
     }
     private void handleLeftTopYKPreRenderImage() {
         // Without a URL no image is obtained, and the field keeps whatever it held before.

@@ -57,7 +57,7 @@ public class TextLinkImagePresenter extends AbsPresenter<TextLinkImageContract$M
     }
 
     public final void updateView() {
-        // Without extraExtend the reserve control is hidden, even when reserve data exists.
+        // The colours are optional; the reserve control follows the reserve data alone.
         if (null!= mModel.getExtraExtend()) {
             // btnColor is only applied together with textColor and is ignored alone. A null map
             // value becomes the string "null".
@@ -70,12 +70,10 @@ public class TextLinkImagePresenter extends AbsPresenter<TextLinkImageContract$M
                 String textColor = String.valueOf(mModel.getExtraExtend().get("textColor"));
                 mView.setTextColor(textColor, mView.getTitleView());
             }
-            if (mModel.getReserve() != null) {
-                mView.bindReserve(mModel.getReserve());
-                mView.updateReserveState(mModel.getReserve() != null && mModel.getReserve().isReserve, mModel.getReserve());
-            } else {
-                mView.hideReserve();
-            }
+        }
+        if (mModel.getReserve() != null) {
+            mView.bindReserve(mModel.getReserve());
+            mView.updateReserveState(mModel.getReserve() != null && mModel.getReserve().isReserve, mModel.getReserve());
         } else {
             mView.hideReserve();
         }
