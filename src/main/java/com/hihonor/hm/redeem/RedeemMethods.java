@@ -5,8 +5,6 @@ import app.platform.modules.redeem.callback.AppInfo;
 import app.platform.modules.redeem.data.AppInfoData;
 import app.platform.modules.redeem.log.RedeemLog;
 
-import com.youku.honor.gift.GiftActivity;
-
 import org.json.JSONObject;
 
 import webview.jsbridge.BaseJsMethod;
@@ -44,14 +42,14 @@ public class RedeemMethods extends BaseJsMethod {
             boolean isSuccess = jsonData.optBoolean("redeemResult", false);
             String message = jsonData.optString("message", null);
             if (isSuccess) {
-                ((GiftActivity) RedeemHolder.getInstance().callback).showRedeemSuccess(message);
+                RedeemHolder.getInstance().callback.showRedeemSuccess(message);
             } else {
-                ((GiftActivity) RedeemHolder.getInstance().callback).showRedeemFailure(message);
+                RedeemHolder.getInstance().callback.showRedeemFailure(message);
             }
         } catch (Exception e) {
             // Any error is shown to the user as a failure carrying the exception message.
             RedeemLog.log("RedeemMethods", "redeemResult error: " + e.getMessage());
-            ((GiftActivity) RedeemHolder.getInstance().callback).showRedeemFailure(e.getMessage());
+            RedeemHolder.getInstance().callback.showRedeemFailure(e.getMessage());
         }
     }
 }

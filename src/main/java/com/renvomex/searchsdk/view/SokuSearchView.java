@@ -766,8 +766,7 @@ public class SokuSearchView extends RelativeLayout implements View.OnClickListen
                         h9.putString("slot", slot);
                     }
                     this.launchSearch(trim, false, h9);
-                }
-                if (this.getContext() instanceof LightSearchActivity) {
+                } else if (this.getContext() instanceof LightSearchActivity) {
                     final Bundle extras = new Bundle();
                     extras.putBoolean("KEY_QUERY_CHAIN_FROM_FILTER0407", isChainFromFilter);
                     this.launchSearch(trim, false, extras);

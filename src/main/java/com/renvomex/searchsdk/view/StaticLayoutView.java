@@ -67,12 +67,13 @@ public class StaticLayoutView extends View {
     public void setLayout(Layout value) {
         layout = value;
 
-        // requestLayout runs only when the width or height differs from the cached size. A
-        // same-sized layout is only stored.
+        // requestLayout runs only when the width or height differs from the cached size; the
+        // view is redrawn with the new text in either case.
         if (layout.getWidth() != cachedWidth || layout.getHeight() != cachedHeight) {
             cachedWidth = layout.getWidth();
             cachedHeight = layout.getHeight();
             requestLayout();
         }
+        invalidate();
     }
 }

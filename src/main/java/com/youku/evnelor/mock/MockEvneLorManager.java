@@ -20,7 +20,7 @@ public class MockEvneLorManager extends PopLayerDebugManager {
     public boolean execute(String action, String params, final JsCallback callback) {
 
         // Local counts are cleared for any params, even empty ones. The action then still goes on
-        // to the parent with the unchanged params string.
+        // to the parent, with clearMode 2 added to params that parse as a JSON object.
         if("clearCount".equals(action)){
             if(!TextUtils.isEmpty(params)){
 
@@ -28,6 +28,7 @@ public class MockEvneLorManager extends PopLayerDebugManager {
                     final JSONObject augmentJSONObject = JSON.parseObject(params);
                     if(null != augmentJSONObject){
                         augmentJSONObject.put("clearMode", 2);
+                        params = augmentJSONObject.toJSONString();
                     }
                 } catch (Throwable throwable) {
                     LogUtils.logException(false,"PopLayerDebugManager.clearCount.parse params.error.",throwable);

@@ -33,6 +33,8 @@ public class ScreenManager {
 
     public ScreenManager(PlayerContext playerContext) {
         mPlayerContext = playerContext;
+        // The slave player is built in a holder of its own; addSlavePlayer moves its view.
+        mReactionPlayerManager = new ReactionPlayerManager(new FrameLayout(playerContext.getActivity()), playerContext.getActivity());
     }
 
     /**

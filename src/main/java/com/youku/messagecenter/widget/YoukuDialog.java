@@ -29,8 +29,8 @@ public class YoukuDialog extends Dialog {
     public View titleLayout;
     public View divider;
 
-    protected YoukuDialog() {
-        super((Context)null);
+    protected YoukuDialog(Context context) {
+        super(context);
     }
 
     /**
@@ -87,7 +87,7 @@ public class YoukuDialog extends Dialog {
 
     @Override
     public void setTitle(int title) {
-        throw null;
+        super.setTitle(title);
     }
 
     public enum TYPE {

@@ -311,6 +311,7 @@ public class ZalmeRexComponent extends SupplySearchComponent implements TwoColCo
         // quickLookParams then only reach the data params below.
         if (requestParams != null) {
             requestParams.putAll(quickLookParams);
+            requestParams.putAll(filterMap);
             requestParams.put("double_feed_page", mComponentLoader.getLoadingPage());
         }
         iRequest = super.createRequest(requestParams);

@@ -31,7 +31,7 @@ public class AccsDispatcherService extends TaoBaseService {
                 // Calling equals on the checked, non-empty serviceid means a listener with a null
                 // service id is skipped rather than throwing.
                 if (serviceid.equals(callback.getServiceId())) {
-                    callback.onUnbindResult(error, info);
+                    callback.onBindResult(serviceid, error, info);
                 }
 
             }
@@ -66,7 +66,7 @@ public class AccsDispatcherService extends TaoBaseService {
         if (isServiceIdValid(serviceid)) {
             for (ServiceCallback listener : ListenerRegistry.Holder.instance.listeners) {
                 if (serviceid.equals(listener.getServiceId())) {
-                    listener.onBindResult(dataid, error, info);
+                    listener.onSendResult(error, info);
                 }
             }
         }
@@ -81,7 +81,7 @@ public class AccsDispatcherService extends TaoBaseService {
             for (ServiceCallback listener : ListenerRegistry.Holder.instance.listeners) {
 
                 if (serviceid.equals(listener.getServiceId())) {
-                    listener.onSendResult(error, info);
+                    listener.onUnbindResult(error, info);
                 }
             }
         }

@@ -508,9 +508,9 @@ public class UCAdWebViewContainer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When touchLocked is false, this container takes every touch event and its children
-        // receive none. When it is true, FrameLayout's default interception applies.
-        if (touchLocked) {
+        // When touchLocked is true, this container takes every touch event and its children
+        // receive none. When it is false, FrameLayout's default interception applies.
+        if (!touchLocked) {
             return super.onInterceptTouchEvent(ev);
         } else {
             return true;

@@ -32,6 +32,10 @@ public class HalfScreenActivityPanelFragment extends Fragment implements View.On
     public IContext pageContext;
     public GenericFragment genericFragment;
 
+    /** For the framework, which rebuilds a shown panel; it comes back without its page. */
+    public HalfScreenActivityPanelFragment() {
+    }
+
     public HalfScreenActivityPanelFragment(GenericFragment fragment) {
         this.genericFragment = fragment;
         pageContext = genericFragment.getPageContext();
@@ -39,6 +43,11 @@ public class HalfScreenActivityPanelFragment extends Fragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A panel rebuilt without its page has nothing to show, so it goes away unshown.
+        if (genericFragment == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return null;
+        }
         contentView = inflater.inflate(R.layout.svf_fragment_half_activity, null);
         if (contentView == null) {
             return null;

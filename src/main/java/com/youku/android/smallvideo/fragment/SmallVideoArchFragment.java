@@ -400,7 +400,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
             PlayStatsReporter.markVisible(ConfigReader.getArgString(this, "pageUserTrackId"));
             String groupType = PayUtils.getFragmentString(this, "groupType");
             String vid = PayUtils.getFragmentString(this, "vid");
-            if ("Album".equalsIgnoreCase(groupType) && !TextUtils.isEmpty(vid)) {
+            if ("Album".equalsIgnoreCase(groupType) && TextUtils.isEmpty(vid)) {
                 String alumbId = PayUtils.getFragmentString(this, "groupId");
 
                 Context context = this.getContext();
@@ -430,7 +430,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
                 } else {
                     callback.onFailure("-2", "context is null or alumbIdStr is empty.");
                 }
-            } else if ("show".equalsIgnoreCase(PayUtils.getFragmentString(this, "groupType")) && !TextUtils.isEmpty(vid)) {
+            } else if ("show".equalsIgnoreCase(PayUtils.getFragmentString(this, "groupType")) && TextUtils.isEmpty(vid)) {
                 String groupId = PayUtils.getFragmentString(this, "groupId");
                 if (getPageContext() != null) {
                     getPageContext().runTask("SmallVideoIOTask", TaskType.IO, Priority.HIGH, new SmallVideoIoTask(this, groupId));

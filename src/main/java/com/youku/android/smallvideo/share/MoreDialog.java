@@ -98,7 +98,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Bottom sheet with a horizontal row of share channels above a grid of action items. It also
+ * Bottom sheet with a horizontal row of share channels above a row of action items. It also
  * receives cache-state changes, item clicks and platform picks for itself. Items are told apart
  * only by their displayed title, so every title string used in onItemClick must match the text the
  * item was built with.
@@ -906,6 +906,11 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                     this.channelRecyclerView.addItemDecoration(new SpacingDecoration(dimensionPixelOffset, dimensionPixelOffset * 2, dimensionPixelOffset));
                 }
                 this.moreAdapter = new MoreDialogAdapter(this.shareItems, this);
+                // The action items take a scrolling row of their own under the channels.
+                RecyclerView itemRecyclerView = (RecyclerView) findViewById(R.id.item_recyclerview);
+                itemRecyclerView.setAdapter(this.moreAdapter);
+                itemRecyclerView.setLayoutManager(new GridLayoutManager(context, 1, 0, false));
+                itemRecyclerView.addItemDecoration(new SpacingDecoration(dimensionPixelOffset, dimensionPixelOffset * 2, dimensionPixelOffset));
                 this.cancelText.setOnClickListener(this.cancelClickListener);
             }
             this.activityRef.get().getWindowManager().getDefaultDisplay();

@@ -940,16 +940,15 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
             latch.await(2000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
         }
+        // The handler is created once and remembers the RecyclerView and animator present at that
+        // moment, before the animator is turned off below.
+        if (mResponsiveHandler == null) {
+            mResponsiveHandler = new ResponsiveRecyclerHandler(getRecyclerView());
+        }
         // Item animations are turned off so the relayout does not animate every changed item.
         // ResponsiveRecyclerHandler puts the animator back later.
         if (getRecyclerView() != null) {
             getRecyclerView().setItemAnimator(null);
-        }
-
-        // The handler is created once and remembers the RecyclerView and animator present at that
-        // moment.
-        if (mResponsiveHandler == null) {
-            mResponsiveHandler = new ResponsiveRecyclerHandler(getRecyclerView());
         }
         // Clears any pending restore so that repeated layout changes push the restore back to 2000
         // ms after the last one.

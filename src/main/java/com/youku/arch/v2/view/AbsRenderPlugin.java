@@ -185,8 +185,8 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends ComponentItem, C 
         }
         if (presenter != null) {
             presenter.initDebugInfo(isOptConfigUsable((C) kaleidoscopeConfigDTO, itemValue.getType()));
+            onLoadListener.onRenderSuccess(this, rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
         }
-        onLoadListener.onRenderSuccess(this, rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
         if (DebugConfig.isDebug()) {
             DebugModule.endCodeSegment("bindData " + AbsRenderPlugin.this.hashCode());
         }

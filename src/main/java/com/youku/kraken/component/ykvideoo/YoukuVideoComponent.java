@@ -196,8 +196,11 @@ public class YoukuVideoComponent extends AbsKrakenComponent {
                 ((Activity) getActivityContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mWrapper.stopPlay();
-                        mWrapper.startPlay();
+                        // mWrapper is read when the runnable runs; it stays null until initView.
+                        if (mWrapper != null) {
+                            mWrapper.stopPlay();
+                            mWrapper.startPlay();
+                        }
                     }
                 });
             }

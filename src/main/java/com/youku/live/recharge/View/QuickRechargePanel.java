@@ -153,8 +153,8 @@ public class QuickRechargePanel extends Dialog implements View.OnClickListener {
 					params.put("spm", RechargeController.spm);
 					params.put("pageName", RechargeController.pageName);
 					params.put("liveid", RechargeController.liveId);
-					params.put("errorMsg", response.getRetMessage());
-					params.put("errorCode", response.getRetCode());
+					params.put("errorMsg", response == null ? "" : response.getRetMessage());
+					params.put("errorCode", response == null ? "" : response.getRetCode());
 					params.put("screenid", RechargeController.screenId);
 					params.put("isNewApi", "true");
 					PlayerHelper.reportNewPayment1100("通过接口获取余额失败，网络请求失败",params);

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class AccsDispatcherServiceTest {
 
             @Override
             public void onBindResult(String service, int errorCode, TaoBaseService.ExtraInfo extraInfo) {
+                heard.add("bind " + service + " " + errorCode);
             }
 
             @Override
@@ -49,10 +51,12 @@ public class AccsDispatcherServiceTest {
 
             @Override
             public void onSendResult(int errorCode, TaoBaseService.ExtraInfo extraInfo) {
+                heard.add("send " + errorCode);
             }
 
             @Override
             public void onUnbindResult(int errorCode, TaoBaseService.ExtraInfo extraInfo) {
+                heard.add("unbind " + errorCode);
             }
         };
         added.add(callback);
@@ -72,5 +76,17 @@ public class AccsDispatcherServiceTest {
         assertEquals(1, vip.size());
         assertEquals("d1/ctx/hello", vip.get(0));
         assertEquals(0, other.size());
+    }
+
+    @Test
+    public void reportsABindAsABindASendAsASendAndAnUnbindAsAnUnbind() {
+        List<String> vip = listen("VIPDynamicPushService");
+        AccsDispatcherService service = Robolectric.buildService(AccsDispatcherService.class).create().get();
+
+        service.onBind("VIPDynamicPushService", 0, null);
+        service.onSendData("VIPDynamicPushService", "d1", 0, null);
+        service.onUnbind("VIPDynamicPushService", 0, null);
+
+        assertEquals(Arrays.asList("bind VIPDynamicPushService 0", "send 0", "unbind 0"), vip);
     }
 }

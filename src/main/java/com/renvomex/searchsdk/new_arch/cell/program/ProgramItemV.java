@@ -150,7 +150,7 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
 
     /**
      * Click tracking. The keyword falls back to the channel when query is empty. Without an action
-     * spm, the poster's track info is used, and posterDTO must then be non-null.
+     * spm, the poster's track info is used when there is a poster; otherwise the program's own.
      */
     private void uploadTrack(SearchResultProgramDTO searchResultProgramDTO, View view) {
         if (!(searchResultProgramDTO == null || view == null)) {
@@ -162,7 +162,7 @@ public class ProgramItemV extends CardBaseView<ProgramItemP> implements ProgramI
             }
             hashMap.put("k", str);
             hashMap.put("search_from", "14");
-            if (searchResultProgramDTO.action == null || searchResultProgramDTO.action.report == null || TextUtils.isEmpty(searchResultProgramDTO.action.report.spm)) {
+            if (searchResultProgramDTO.posterDTO != null && (searchResultProgramDTO.action == null || searchResultProgramDTO.action.report == null || TextUtils.isEmpty(searchResultProgramDTO.action.report.spm))) {
                 searchResultProgramDTO.posterDTO.updateTrackInfoStr(hashMap);
                 SearchUtils.bindAutoTracker(getRenderView(), view, SearchUtils.buildTrackMap(searchResultProgramDTO.posterDTO), "default_click_only");
                 return;

@@ -46,8 +46,11 @@ public class FavoriteProviderImpl implements FavoriteService2 {
             public void onCheckFavoriteFail(String resultId, String resultVideoId, String resultType, String resultTitle, FavoriteManager.RequestError requestError) {
                 FavoriteStatusCallback statusCallback = favoriteStatusCallback;
                 String errorMsg = requestError.toString();
-                // The status callback must be a FavoriteServiceImpl.CheckCallback; any other
-                // implementation throws ClassCastException here.
+                // Only a FavoriteServiceImpl.CheckCallback names a listener and a page to tell; the
+                // interface declares no methods, so any other callback is told nothing.
+                if (!(statusCallback instanceof FavoriteServiceImpl.CheckCallback)) {
+                    return;
+                }
                 FavoriteServiceImpl.CheckCallback checkCallback = (FavoriteServiceImpl.CheckCallback) statusCallback;
                 // Results are dropped once the owning favorite service is no longer attached.
                 if (checkCallback.service.isAttached) {
@@ -68,7 +71,10 @@ public class FavoriteProviderImpl implements FavoriteService2 {
 
             @Override
             public void onCheckFavoriteSuccess(String resultId, String resultVideoId, String resultType, String resultTitle, boolean isFavorite, String subCode) {
-                // The success path uses the same cast and attachment rule as the failure path.
+                // The success path uses the same check, cast and attachment rule as the failure path.
+                if (!(favoriteStatusCallback instanceof FavoriteServiceImpl.CheckCallback)) {
+                    return;
+                }
                 FavoriteServiceImpl.CheckCallback checkCallback = (FavoriteServiceImpl.CheckCallback) favoriteStatusCallback;
                 if (checkCallback.service.isAttached) {
                     FavoriteResultInfo favoriteResultInfo = new FavoriteResultInfo(1, resultId, resultVideoId, resultType, resultTitle);

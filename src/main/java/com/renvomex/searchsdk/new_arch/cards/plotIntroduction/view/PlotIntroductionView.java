@@ -49,7 +49,9 @@ public class PlotIntroductionView extends AbsView<PlotIntroductionContract.Prese
     public void changeTextViewExpand(boolean isAll, String more, String allText, android.view.View.OnClickListener listener) {
         if (tvPlotIntroduction != null) {
             // Always lays out with 3 lines whatever the time row, and passes no UnExpandCallback.
-            // This path therefore never caches a collapsed string.
+            // This path therefore never caches a collapsed string. A recycled view hidden for an
+            // empty description is shown again.
+            tvPlotIntroduction.setVisibility(android.view.View.VISIBLE);
             SearchUtils.setClickableText(renderView.getContext(), tvPlotIntroduction, 3, allText, more, R.color.cb_1, isAll, listener, null);
             tvPlotIntroduction.requestLayout();
             tvPlotIntroduction.invalidate();
